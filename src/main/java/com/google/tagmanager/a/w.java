@@ -1,0 +1,121 @@
+package com.google.tagmanager.a;
+
+import java.io.IOException;
+
+/**
+ * Message base that keeps extension values in a. Parsing below fills either a or the unknown-field
+ * set.
+ */
+public abstract class w<MessageType extends w<MessageType>> extends s implements x<MessageType> {
+    final p<y> a;
+
+    protected w() {
+        this.a = p.a();
+    }
+
+    protected w(v<MessageType, ?> builder) {
+        this.a = v.access$2100(builder);
+    }
+
+    protected final boolean s() {
+        return this.a.e();
+    }
+
+    @Override // com.google.tagmanager.a.s
+    protected final boolean a(j input, l unknownFields, n registry, int tag) throws IOException {
+        p<y> extensions = this.a;
+        ak message = m();
+        int wireType = bh.a(tag);
+        int fieldNumber = bh.b(tag);
+        z extension = registry.a(message, fieldNumber);
+        boolean packed = false;
+        boolean unknown = extension != null ? false : true;
+        // An extension is read only when the wire type matches its plain encoding, or, when the
+        // flags checked next allow it, its packed encoding. Anything else goes to unknownFields.
+        if (!unknown && wireType == p.a(extension.b.a(), false)) {
+            unknown = false;
+        } else if (!unknown && extension.b.d && extension.b.c.c() && wireType == p.a(extension.b.a(), true)) {
+            unknown = false;
+            packed = true;
+        } else {
+            unknown = true;
+        }
+        boolean handled = true;
+        if (unknown) {
+            // The result of input.a becomes this method's return value.
+            handled = input.a(tag, unknownFields);
+        } else {
+            if (packed) {
+                // The earlier limit is kept so input.c can restore it after the run.
+                int limit = input.b(input.i());
+                if (extension.b.a() == bi.ENUM) {
+                    // Values are read until input.m() reaches 0, and each is added with b, so a
+                    // run adds one entry per value.
+                    while (input.m() > 0) {
+                        ac value = extension.b.e().a(input.h());
+                        if (value == null) {
+                            // an unrecognized enum value ends the packed run right away
+                            return true;
+                        }
+                        extensions.b(extension.b, extension.a(value));
+                    }
+                } else {
+                    while (input.m() > 0) {
+                        extensions.b(extension.b, p.a(input, extension.b.a()));
+                    }
+                }
+                input.c(limit);
+            } else {
+                Object obj = null;
+                switch (extension.b.b()) {
+                    case MESSAGE:
+                        al builder = null;
+                        ak existing;
+                        // When b.c() is false, a value already stored seeds the builder, so the
+                        // new data is read on top of it rather than replacing it.
+                        if (!extension.b.c() && (existing = (ak) extensions.a(extension.b)) != null) {
+                            builder = existing.k();
+                        }
+                        if (builder == null) {
+                            builder = extension.a.l();
+                        }
+                        if (extension.b.a() == bi.GROUP) {
+                            input.a(extension.b.d(), builder, registry);
+                        } else {
+                            input.a(builder, registry);
+                        }
+                        obj = builder.e();
+                        break;
+                    case ENUM:
+                        int rawValue = input.h();
+                        obj = extension.b.e().a(rawValue);
+                        if (obj == null) {
+                            // An unrecognized enum keeps its tag and raw number in unknownFields
+                            // and is not stored as an extension value.
+                            unknownFields.b(tag);
+                            unknownFields.b(rawValue);
+                            return true;
+                        }
+                        break;
+                    default:
+                        obj = p.a(input, extension.b.a());
+                        break;
+                }
+                // b.c() picks between adding with b and setting with a; the packed branch above
+                // always adds.
+                if (extension.b.c()) {
+                    extensions.b(extension.b, extension.a(obj));
+                } else {
+                    extensions.a(extension.b, extension.a(obj));
+                }
+            }
+            handled = true;
+        }
+        return handled;
+    }
+
+    @Override // com.google.tagmanager.a.s
+    protected final void t() {
+        this.a.c();
+    }
+}

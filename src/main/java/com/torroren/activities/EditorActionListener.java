@@ -1,0 +1,22 @@
+package com.torroren.activities;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class EditorActionListener
+    implements android.widget.TextView.OnEditorActionListener
+{
+	final LoginActivity activity;
+
+            EditorActionListener(LoginActivity loginActivity)
+            {
+                activity = loginActivity;
+            }
+
+            public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+            {
+                if(event != null&&event.getKeyCode() == 66 || actionId == 6)
+                    activity.validateAndLogin(activity.emailField.getText().toString(), activity.passwordField.getText().toString());
+                return false;
+            }
+}

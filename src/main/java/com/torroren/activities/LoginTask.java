@@ -1,0 +1,88 @@
+package com.torroren.activities;
+
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.torroren.bettingexpert.R;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class LoginTask
+    extends AsyncTask
+{
+	private ProgressDialog progressDialog;
+	final LoginActivity activity;
+
+            LoginTask(LoginActivity loginActivity)
+            {
+                activity = loginActivity;
+            }
+
+            protected final Object doInBackground(Object params[])
+            {
+                return checkConnectivity();
+            }
+
+            protected final void onPostExecute(Object result)
+            {
+                Boolean networkStat = (Boolean)result;
+                super.onPostExecute(networkStat);
+                if(networkStat.booleanValue())
+                {
+                    com.torroren.activities.TokenRequestTask tk = new TokenRequestTask(activity);
+                    tk.execute(new String[] {
+                        activity.emailField.getText().toString(), activity.passwordField.getText().toString()
+                    });
+                } else
+                {
+                    activity.progressBar.setVisibility(4);
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.BCDOWNLOADDATA_CHECKREACHABILITY_ERROR), 1).show();
+                    activity.loginButton.setEnabled(true);
+                }
+            }
+
+            protected final void onPreExecute()
+            {
+                activity.loginButton.setEnabled(false);
+                super.onPreExecute();
+                progressDialog = new ProgressDialog(activity);
+                progressDialog.setTitle("sportstips");
+                progressDialog.setMessage(activity.getResources().getString(R.string.STORYBOARD_LOADING));
+                progressDialog.setIndeterminate(false);
+                progressDialog.setCancelable(true);
+                activity.progressBar.setVisibility(0);
+            }
+
+            // Confirms real internet access by reaching a well-known host
+            private Boolean checkConnectivity()
+            {
+                ConnectivityManager Conn = (ConnectivityManager)activity.getSystemService("connectivity");
+                NetworkInfo ni = Conn.getActiveNetworkInfo();
+                if(ni == null || !ni.isConnected())
+                    return Boolean.valueOf(false);
+                try
+                {
+                    HttpURLConnection urlc = (HttpURLConnection)(new URL("http://www.google.com")).openConnection();
+                    urlc.setConnectTimeout(3000);
+                    urlc.connect();
+                    if(urlc.getResponseCode() == 200)
+                        return Boolean.valueOf(true);
+                }
+                catch(MalformedURLException e1)
+                {
+                    e1.printStackTrace();
+                    return Boolean.valueOf(false);
+                }
+                catch(IOException e)
+                {
+                    e.printStackTrace();
+                }
+                return Boolean.valueOf(false);
+            }
+}

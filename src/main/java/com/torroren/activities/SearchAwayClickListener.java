@@ -1,0 +1,25 @@
+package com.torroren.activities;
+
+import android.view.View;
+
+import com.torroren.adapters.SearchAdapter;
+
+final class SearchAwayClickListener implements View.OnClickListener
+{
+
+	final Search	search;
+
+	SearchAwayClickListener( Search search1 )
+	{
+		search = search1;
+	}
+
+	@Override
+	public final void onClick( View v )
+	{
+		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
+		adapter.filterByOutcome("away");
+		search.updateFilterState();
+		search.filterBar.setVisibility(0);
+	}
+}

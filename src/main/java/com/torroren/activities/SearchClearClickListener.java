@@ -1,0 +1,26 @@
+package com.torroren.activities;
+
+import android.view.View;
+
+import com.torroren.adapters.SearchAdapter;
+
+final class SearchClearClickListener implements View.OnClickListener
+{
+
+	final Search	search;
+
+	SearchClearClickListener( Search search1 )
+	{
+		search = search1;
+	}
+
+	@Override
+	public final void onClick( View v )
+	{
+		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
+		adapter.restoreItems();
+		search.updateFilterState();
+		Search.resetFilters();
+		search.filterBar.setVisibility(8);
+	}
+}

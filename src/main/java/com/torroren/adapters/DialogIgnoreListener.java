@@ -1,0 +1,19 @@
+package com.torroren.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps a DialogAdapter reference that onClick never reads.
+ */
+final class DialogIgnoreListener implements DialogInterface.OnClickListener {
+    final DialogAdapter adapter;
+
+    DialogIgnoreListener(DialogAdapter dialogAdapter) {
+        this.adapter = dialogAdapter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // nothing to do; the dialog simply closes
+    }
+}

@@ -1,0 +1,4 @@
+package com.torroren.attrs;
+
+public final class Placeholder {
+}

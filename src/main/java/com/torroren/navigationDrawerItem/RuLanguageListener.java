@@ -1,0 +1,41 @@
+package com.torroren.navigationDrawerItem;
+
+import android.view.View;
+
+import com.torroren.session.AppPreferences;
+
+/**
+ * Selects tag "RU" and marks the tips list for refresh when the tag changes.
+ */
+final class RuLanguageListener implements View.OnClickListener {
+
+    private final SettingFragment fragment;
+
+    RuLanguageListener(final SettingFragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // All nine language checks are hidden first, so only the RU check remains visible.
+        fragment.daCheck.setVisibility(View.GONE);
+        fragment.deCheck.setVisibility(View.GONE);
+        fragment.esCheck.setVisibility(View.GONE);
+        fragment.enCheck.setVisibility(View.GONE);
+        fragment.frCheck.setVisibility(View.GONE);
+        fragment.itCheck.setVisibility(View.GONE);
+        fragment.ruCheck.setVisibility(View.GONE);
+        fragment.srCheck.setVisibility(View.GONE);
+        fragment.svCheck.setVisibility(View.GONE);
+        fragment.ruCheck.setVisibility(View.VISIBLE);
+        // Checked before the tag is written, since afterwards they always match. Reselecting "RU"
+        // requests no refresh.
+        if(!AppPreferences.getInstance(fragment.getActivity()).getAccountTag().equals("RU")){TipsListActivity.pendingRefresh=true;}
+        AppPreferences.getInstance(fragment.getActivity()).setAccountTag("RU");
+
+
+
+    }
+
+}
