@@ -43,7 +43,7 @@ final class AutoLoginTask
                 {
                     activity.progressBar.setVisibility(4);
                     com.appsflyer.AppsFlyerLib.a(activity, "Login ", "");
-                    activity.analyticsTracker.a(com.google.analytics.tracking.android.MapBuilder.a("Login", activity.emailField.getText().toString(), "Logged In").a());
+                    activity.analyticsTracker.send(com.google.analytics.tracking.android.MapBuilder.a("Login", activity.emailField.getText().toString(), "Logged In").build());
                     Intent intent = new Intent(activity, com.torroren.activities.MainActivity.class);
                     com.torroren.activities.MainActivity.resetState();
                     activity.startActivity(intent);

@@ -197,6 +197,11 @@ public class Search extends Activity implements OnScrollListener,
 		return consumed;
 	}
 
+	// The clear cross resets the static filter state (the tallies are recounted by updateCounts)
+	static void resetFilters() {
+		initialized = false;
+	}
+
 	final void updateCounts() {
 		homeTally = 0;
 		drawTally = 0;

@@ -19,7 +19,7 @@ final class SearchAwayClickListener implements View.OnClickListener
 	{
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.filterByOutcome("away");
-		search.updateFilterState();
-		search.filterBar.setVisibility(0);
+		search.updateCounts();
+		search.crossImage.setVisibility(0);
 	}
 }

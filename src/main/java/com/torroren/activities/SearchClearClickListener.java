@@ -19,8 +19,8 @@ final class SearchClearClickListener implements View.OnClickListener
 	{
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.restoreItems();
-		search.updateFilterState();
+		search.updateCounts();
 		Search.resetFilters();
-		search.filterBar.setVisibility(8);
+		search.crossImage.setVisibility(8);
 	}
 }

@@ -19,7 +19,7 @@ final class SearchDrawClickListener implements View.OnClickListener
 	{
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.filterByOutcome("draw");
-		search.updateFilterState();
-		search.filterBar.setVisibility(0);
+		search.updateCounts();
+		search.crossImage.setVisibility(0);
 	}
 }

@@ -19,7 +19,7 @@ final class SearchHomeClickListener implements View.OnClickListener
 	{
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.filterByOutcome("home");
-		search.updateFilterState();
-		search.filterBar.setVisibility(0);
+		search.updateCounts();
+		search.crossImage.setVisibility(0);
 	}
 }

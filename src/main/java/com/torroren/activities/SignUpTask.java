@@ -151,7 +151,7 @@ final class SignUpTask extends AsyncTask
 			AppsFlyerLib.a(fragment.getActivity(),
 					"Sign Up", "");
 			String s1 = Register.emailText;
-			Register.analyticsTracker.a(MapBuilder.a("Sign Up", s1, "signed up").a());
+			Register.analyticsTracker.send(MapBuilder.a("Sign Up", s1, "signed up").build());
 			com.google.ads.conversiontracking.a_2.a(
 							fragment.getActivity(),
 							"YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "1.000000");

@@ -1,0 +1,32 @@
+package com.torroren.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
+import com.torroren.bettingexpert.R;
+
+/* The sign-up screen: hosts RegisterFragment, whose views and entries are kept here for its listeners and SignUpTask */
+public class Register extends FragmentActivity {
+
+	static EditText nameField, emailField, passwordField;
+	static CheckBox termsCheckBox, newsletterCheckBox;
+	static Button submitButton;
+	static String nameText, emailText, passwordText, referralText, confirmText;
+	static Tracker analyticsTracker;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register);
+		analyticsTracker = GoogleAnalytics.getInstance(this).getDefaultTracker();
+		findViewById(R.id.registerClose).setOnClickListener(new CloseOnClickListener(this));
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.registerContainer, new RegisterFragment()).commit();
+		}
+	}
+}
