@@ -36,7 +36,7 @@ final class TipPartnerClickListener implements View.OnClickListener {
         AppsFlyerLib.a(adapter.context, "Click to partner", "");
 
         // Init runs on every click, before getInstance is used below.
-        AnalyticsTracker.init(AppConstants.ANALYTICS_KEY, adapter.context);
+        AnalyticsTracker.init(AppConstants.analyticsKey, adapter.context);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("BookmakerName", tip.bookmakerName);

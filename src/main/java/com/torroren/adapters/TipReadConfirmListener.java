@@ -35,7 +35,7 @@ final class TipReadConfirmListener implements DialogInterface.OnClickListener {
         AppsFlyerLib.a(parentListener.adapter.context, "Read a tip", "");
 
         // Init runs on every click, before getInstance is used below.
-        AnalyticsTracker.init(AppConstants.ANALYTICS_KEY, parentListener.adapter.context);
+        AnalyticsTracker.init(AppConstants.analyticsKey, parentListener.adapter.context);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("Analysis", tip.analysisUrl);

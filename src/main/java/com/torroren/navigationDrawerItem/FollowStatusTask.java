@@ -30,7 +30,7 @@ final class FollowStatusTask extends AsyncTask {
 		// The "username" extra is required and is URL-encoded so any character can go in the path.
 		String username = activity.getIntent().getExtras().getString("username");
 		
-		String url = AppConstants.FOLLOW_STATUS_URL + URLEncoder.encode(username);
+		String url = AppConstants.FOLLOW_URL + URLEncoder.encode(username);
 		activity.profileJson = JsonHttp.requestJson(url, 1, AppPreferences.getInstance(activity).getSignInName(), 
 				AppPreferences.getInstance(activity).getSignInToken());
 		if (activity.profileJson != null){			

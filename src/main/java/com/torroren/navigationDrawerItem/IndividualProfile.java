@@ -34,7 +34,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * Profile screen: a header view built in onCreate above a list of tips, with pull-to-refresh.
  */
 public class IndividualProfile extends Activity implements
-		uk.co.senab.actionbarpulltorefresh.library.a.b {
+		uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
 	/**
 	 * Static, so other classes can reach it. Each onCreate replaces it.
@@ -61,26 +61,26 @@ public class IndividualProfile extends Activity implements
 
 	ImageLoader helper;
 
-	ImageView trialTipView;
-	ImageView ratingView;
+	ImageView verifiedImage;
+	ImageView ratingImage;
 	ImageView profileImage;
 
 	String nameText;
 	TextView nameView;
-	String trialTipText;
-	String tipsText;
+	String verified;
+	String tipsCount;
 	TextView tipsView;
-	String followingText;
+	String followingCount;
 	TextView followingView;
-	String followersText;
+	String followersCount;
 	TextView followersView;
-	String yieldText;
+	String yieldValue;
 	TextView yieldValueView;
-	String stakeText;
+	String stakeValue;
 	TextView stakeValueView;
-	String oddsText;
+	String oddsValue;
 	TextView oddsValueView;
-	String profitText;
+	String profitValue;
 	TextView profitValueView;
 
 	View headerView;
@@ -105,9 +105,9 @@ public class IndividualProfile extends Activity implements
 	/**
 	 * These labels start as empty strings rather than null.
 	 */
-	String openLabel = "";
-	String closedLabel = "";
-	String emptyMessage = "";
+	String followState = "";
+	String followStatus = "";
+	String thumbnailUrl = "";
 
 	@Override
 	protected void onStart() {
@@ -198,12 +198,12 @@ public class IndividualProfile extends Activity implements
 		headerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.profile_individual, null);
 
-		trialTipView = (ImageView) headerView
+		verifiedImage = (ImageView) headerView
 				.findViewById(R.id.profile_trialtip);
 
 		profileImage = (ImageView) headerView
 				.findViewById(R.id.profileImage);
-		ratingView = (ImageView) headerView.findViewById(R.id.profileRating);
+		ratingImage = (ImageView) headerView.findViewById(R.id.profileRating);
 		nameView = (TextView) headerView.findViewById(R.id.profileName);
 		tipsView = (TextView) headerView.findViewById(R.id.profileTips);
 		followingView = (TextView) headerView
@@ -231,8 +231,8 @@ public class IndividualProfile extends Activity implements
 		// it is shown.
 		followButton.setVisibility(View.INVISIBLE);
 
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(this).a().a(this)
-				.a(refreshLayout);
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this).allChildrenArePullable().listener(this)
+				.setup(refreshLayout);
 
 		actionTitle.setText(getIntent().getExtras().getString("actionBarTitle"));
 
@@ -272,13 +272,13 @@ public class IndividualProfile extends Activity implements
 		try {
 			session = new SessionStore(profileJson.getString(AppConstants.titleKey),
 					profileJson.getString(AppConstants.dateKey), profileJson
-							.getJSONObject(AppConstants.userKey).getString(AppConstants.usernameKey),
-					profileJson.getJSONObject(AppConstants.userKey).getString(AppConstants.avatarKey),
+							.getJSONObject(AppConstants.USER).getString(AppConstants.usernameKey),
+					profileJson.getJSONObject(AppConstants.USER).getString(AppConstants.avatarKey),
 					profileJson.getString(AppConstants.statusKey), profileJson.getString(AppConstants.idKey),
 					profileJson.getString(AppConstants.sportKey), profileJson.getString(AppConstants.oddsKey),
 					profileJson.getString(AppConstants.stakeKey), profileJson
 							.getJSONObject(AppConstants.resultKey).getString(AppConstants.yieldKey), ratingText,
-					nameText, profileJson.getJSONObject(AppConstants.userKey)
+					nameText, profileJson.getJSONObject(AppConstants.USER)
 							.getString("blnVerified"), profileJson
 							.getString(AppConstants.createdKey), profileJson.getString("intScopeId"),
 					profileJson.getString("strBetType"), profileJson
@@ -303,14 +303,14 @@ public class IndividualProfile extends Activity implements
 		try {
 			session = new SessionStore(profileJson.getString(AppConstants.titleKey),
 					profileJson.getString(AppConstants.dateKey), profileJson
-							.getJSONObject(AppConstants.userKey).getString(AppConstants.usernameKey),
-					profileJson.getJSONObject(AppConstants.userKey).getString(AppConstants.avatarKey),
+							.getJSONObject(AppConstants.USER).getString(AppConstants.usernameKey),
+					profileJson.getJSONObject(AppConstants.USER).getString(AppConstants.avatarKey),
 					profileJson.getString(AppConstants.statusKey), profileJson.getString(AppConstants.idKey),
 					profileJson.getString(AppConstants.sportKey), profileJson.getString(AppConstants.oddsKey),
 					profileJson.getString(AppConstants.stakeKey), profileJson
 							.getJSONObject(AppConstants.resultKey).getString(AppConstants.yieldKey), ratingText,
-					nameText, profileJson.getJSONObject(AppConstants.userKey)
-							.getString(AppConstants.profitKey), profileJson
+					nameText, profileJson.getJSONObject(AppConstants.USER)
+							.getString(AppConstants.USER_PROFIT), profileJson
 							.getString(AppConstants.createdKey), profileJson
 							.getString("intScopeId"), profileJson
 							.getString("strBetType"), profileJson

@@ -66,7 +66,7 @@ final class LoadProfileTask extends AsyncTask<Void, Void, Void> {
 	private Void loadProfile() {
 		Bundle extras = profile.getIntent().getExtras();
 		String userId = extras.getString("userId");
-		String url = (new StringBuilder(String.valueOf(AppConstants.profileUrl))).append(userId).toString();
+		String url = (new StringBuilder(String.valueOf(AppConstants.PROFILE_URL))).append(userId).toString();
 		profile.profileJson = JsonHttp.requestJson(url, 0,
 				AppPreferences.getInstance(profile).getSignInName(),
 				AppPreferences.getInstance(profile).getSignInToken());

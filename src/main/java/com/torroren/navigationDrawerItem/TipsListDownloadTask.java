@@ -47,7 +47,7 @@ public final class TipsListDownloadTask extends AsyncTask {
 		String tab = userTag[0];
 		
 		/*Url of the list-API*/
-		String url = AppConstants.TIPS_LIST_URL + tab + "/0/0/" + AppPreferences.getInstance(activity).getAccountTag() +  AppConstants.URL_SUFFIX;
+		String url = AppConstants.tipsUrl + tab + "/0/0/" + AppPreferences.getInstance(activity).getAccountTag() +  AppConstants.URL_SUFFIX;
 
 		activity.tipJson = JsonHttp.requestJson(url, 0, AppPreferences.getInstance(activity).getSignInName(), 
 				AppPreferences.getInstance(activity).getSignInToken());
@@ -118,9 +118,9 @@ public final class TipsListDownloadTask extends AsyncTask {
 			// One missing field makes this return null, and that null is still added to allTips.
 			tip = new Tip(activity.tipJson.getJSONObject(AppConstants.USER).getString("intUserId"), activity.tipJson.getString("intMatchTime"), 
 					activity.tipJson.getString(AppConstants.HOME_TEAM), activity.tipJson.getString(AppConstants.AWAY_TEAM),
-					activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.USER_NAME), activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.USER_IMAGE), 
-					activity.tipJson.getString(AppConstants.SPORT), activity.tipJson.getString(AppConstants.LEAGUE),
-					activity.tipJson.getString(AppConstants.ODDS), activity.tipJson.getString(AppConstants.STAKE),
+					activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.usernameKey), activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.avatarKey), 
+					activity.tipJson.getString(AppConstants.sportKey), activity.tipJson.getString(AppConstants.LEAGUE),
+					activity.tipJson.getString(AppConstants.oddsKey), activity.tipJson.getString(AppConstants.stakeKey),
 					activity.tipJson.getString(AppConstants.PICK), activity.tipJson.getJSONObject(AppConstants.BOOKMAKER).getString("intId"), 
 					activity.tipJson.getJSONObject(AppConstants.BOOKMAKER).getString(AppConstants.BOOKMAKER_NAME), 
 					activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.USER_PROFIT),

@@ -53,7 +53,7 @@ final class UnfollowUserTask extends AsyncTask<Void, Void, Void> {
 	private Void sendUnfollowRequest()
 	{
 		String content = profile.getIntent().getExtras().getString("username");
-		String url = AppConstants.unfollowUrl + URLEncoder.encode(content);
+		String url = AppConstants.UNFOLLOW_URL + URLEncoder.encode(content);
 		profile.profileJson = JsonHttp.requestJson(url,
 				1,
 				AppPreferences.getInstance(profile).getSignInName(),
