@@ -46,7 +46,7 @@ final class ClosedTipsTask extends AsyncTask<Void, Void, Void> {
 		profile.refreshLayout.setRefreshComplete();
 		// Rating 1 to 5 picks the matching circle image, and any other number uses the default
 		// image. A non-numeric rating throws NumberFormatException.
-		switch (Integer.parseInt(profile.rating)) {
+		switch (Integer.parseInt(profile.ratingText)) {
 		case 1:
 			profile.ratingImage
 					.setImageBitmap(BitmapFactory.decodeResource(
@@ -89,36 +89,36 @@ final class ClosedTipsTask extends AsyncTask<Void, Void, Void> {
 									R.drawable.circlebb));
 			break;
 		}
-		profile.helper.loadImage(profile.thumbnailUrl, profile.profileImage);
+		profile.helper.displayImage(profile.thumbnailUrl, profile.profileImage);
 		// JSONObject.getString gives the text "null" for a JSON null, so that value is skipped and
 		// the label keeps its previous text.
 		if (!(profile.tipsCount).equals("null"))
 		{
-			profile.tipsCountText.setText(profile.tipsCount);
+			profile.tipsView.setText(profile.tipsCount);
 		}
 		if (!(profile.followingCount).equals("null"))
 		{
-			profile.followingText.setText(profile.followingCount);
+			profile.followingView.setText(profile.followingCount);
 		}
 		if (!(profile.followersCount).equals("null"))
 		{
-			profile.followersText.setText(profile.followersCount);
+			profile.followersView.setText(profile.followersCount);
 		}
 		if (!(profile.stakeValue).equals("null"))
 		{
-			profile.stakeText.setText(profile.stakeValue);
+			profile.stakeValueView.setText(profile.stakeValue);
 		}
 		if (!(profile.oddsValue).equals("null"))
 		{
 			// For example, odds "1.5" show as "1.50". With "#.00", a value below one such as 0.25
 			// shows as ".25".
-			profile.oddsText
+			profile.oddsValueView
 					.setText((new DecimalFormat("#.00")).format(
 							Double.parseDouble(profile.oddsValue)).toString());
 		}
 		if (!(profile.profitValue).equals("null"))
 		{
-			profile.profitText
+			profile.profitValueView
 					.setText((new DecimalFormat("#.00")).format(
 							Double.parseDouble(profile.profitValue))
 							.toString());
@@ -137,7 +137,7 @@ final class ClosedTipsTask extends AsyncTask<Void, Void, Void> {
 		}
 		if (!(profile.yieldValue).equals("null"))
 		{
-			profile.yieldText
+			profile.yieldValueView
 					.setText((new DecimalFormat("#.00")).format(
 							Double.parseDouble(profile.yieldValue))
 							.toString());

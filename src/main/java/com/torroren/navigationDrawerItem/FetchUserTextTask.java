@@ -44,10 +44,10 @@ final class FetchUserTextTask extends AsyncTask<Void, Void, Void> {
 				AppPreferences.getInstance(profile).getSignInName(),
 				AppPreferences.getInstance(profile).getSignInToken());
 		try {
-			// userText stays unchanged if the request fails or the result is missing.
+			// nameText stays unchanged if the request fails or the result is missing.
 			if (profile.profileJson != null)
 			{
-				profile.userText = profile.profileJson.getString("result");
+				profile.nameText = profile.profileJson.getString("result");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -85,12 +85,12 @@ final class LoadProfileTask extends AsyncTask<Void, Void, Void> {
 					// continues. A missing key inside result throws and leaves the later fields
 					// unset.
 					if (!((profile.profileJson).isNull("result"))) {
-						profile.userId = profile.profileJson
+						profile.profileId = profile.profileJson
 								.getJSONObject("result").getString("id");
 						profile.thumbnailUrl = profile.profileJson
 								.getJSONObject("result")
 								.getString("thumbnail");
-						profile.rating = profile.profileJson
+						profile.ratingText = profile.profileJson
 								.getJSONObject("result").getString("rating");
 						profile.verified = profile.profileJson
 								.getJSONObject("result").getString("verified");
