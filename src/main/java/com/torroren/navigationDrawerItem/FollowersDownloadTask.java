@@ -92,7 +92,7 @@ final class FollowersDownloadTask extends AsyncTask {
 			LoginActivity.lastLogin = "";
 		}
 		else {
-			activity.pullToRefreshLayout.a();
+			activity.pullToRefreshLayout.setRefreshComplete();
 			activity.progressBar.setVisibility(View.GONE);
 			activity.showFollowers();
 		}

@@ -32,7 +32,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * Shows a followers list with pull-to-refresh. A pull gesture arrives in onRefreshStarted.
  */
 public class FollowersList extends Activity implements
-		uk.co.senab.actionbarpulltorefresh.library.a.b {
+		uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
 	/**
 	 * Static, so the list outlives this activity and is shared by every instance. showFollowers
@@ -107,8 +107,8 @@ public class FollowersList extends Activity implements
 		// The loading text stays until showFollowers replaces it.
 		emptyView.setText(getResources().getString(R.string.STORYBOARD_LOADING));
 
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(this).a().a(this)
-				.a(pullToRefreshLayout);
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this).allChildrenArePullable().listener(this)
+				.setup(pullToRefreshLayout);
 
 		loadTask = new FollowersDownloadTask(this);
 		// Initial load. onRefreshStarted repeats this with a fresh task, because an AsyncTask

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.torroren.adapters.TipListAdapter;
 import com.torroren.bettingexpert.R;
 import com.torroren.core.SessionStore;
 import com.torroren.others.AppConstants;
@@ -324,6 +325,16 @@ public class IndividualProfile extends Activity implements
 		}
 
 		return session;
+	}
+
+	/** The adapter of the tips list below the header. */
+	final TipListAdapter createTipsAdapter(ArrayList<SessionStore> list) {
+		return new TipListAdapter(this, list);
+	}
+
+	/** Keeps the adapter's shared rows on this screen's reloaded tips. */
+	final void refreshTipsAdapter() {
+		TipListAdapter.tips = tips;
 	}
 
 	@Override

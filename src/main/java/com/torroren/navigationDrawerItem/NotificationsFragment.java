@@ -84,7 +84,7 @@ public final class NotificationsFragment extends Fragment implements OnRefreshLi
 	public final void onResume() {
 		super.onResume();
 		// Opening or resuming this screen counts all notifications as read.
-		IntentReceiver.unreadCount = 0;
+		IntentReceiver.notificationCount = 0;
 		BettingExpertMainApplication.setInForeground();
 	}
 
@@ -105,7 +105,7 @@ public final class NotificationsFragment extends Fragment implements OnRefreshLi
 		// The loading text stays until a load finishes and showNotifications replaces it.
 		emptyText.setText(getResources().getString(R.string.STORYBOARD_LOADING));
 
-		IntentReceiver.unreadCount = 0;  
+		IntentReceiver.notificationCount = 0;  
 		MainActivity.actionBarImage.setVisibility(View.GONE); 
 		emptyLayout.setVisibility(View.GONE); 
 

@@ -59,7 +59,7 @@ final class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
         } else {
             // This branch also runs when the request returned null or parsing failed. In that case
             // the earlier session store is shown again unchanged.
-            owner.refreshLayout.a();
+            owner.refreshLayout.setRefreshComplete();
             owner.populateViews();
         }
     }

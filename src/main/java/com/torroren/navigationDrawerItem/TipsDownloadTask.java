@@ -87,7 +87,7 @@ final class TipsDownloadTask extends AsyncTask {
 			CompetitionFragment.listVersion = 0;
 			LoginActivity.lastLogin = "";
 		}
-		fragment.pullToRefreshLayout.a();
+		fragment.pullToRefreshLayout.setRefreshComplete();
 		// Runs on both the success and failure paths, so the spinner always stops.
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.showCompetitions();

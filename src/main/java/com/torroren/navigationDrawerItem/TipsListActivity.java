@@ -30,7 +30,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  */
 public class TipsListActivity extends Activity implements
 		AbsListView.OnScrollListener,
-		uk.co.senab.actionbarpulltorefresh.library.a.b {
+		uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
 	/**
 	 * Static so the static cancelLoad can reach it. Only one download is tracked across all
@@ -128,8 +128,8 @@ public class TipsListActivity extends Activity implements
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
 
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(this).a().a(this)
-				.a(refreshLayout);
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this).allChildrenArePullable().listener(this)
+				.setup(refreshLayout);
 
 		// Stops a download left running by an earlier instance before deciding whether to load
 		// again.
@@ -220,6 +220,11 @@ public class TipsListActivity extends Activity implements
 
 	}
 
+	/** Hides the empty state of an earlier load while this one runs. */
+	final void prepareForLoading() {
+		emptyLayout.setVisibility(View.GONE);
+	}
+
 	@Override
 	public void onBackPressed() {
 
@@ -269,7 +274,7 @@ public class TipsListActivity extends Activity implements
 
 		}
 
-		refreshLayout.a();
+		refreshLayout.setRefreshComplete();
 
 	}
 
