@@ -168,7 +168,7 @@ public final class CompetitionFragment extends Fragment implements OnRefreshList
                         userJson.getString("fltMonthYield"), userJson.getString("blnVerified"),
                         userJson.getString("intTotalTips"), userJson.getString("fltTotalProfit"),
                         userJson.getString("intRanking"), userJson.getString("strThumbnail"),
-                        ranking, userJson.getString("fltTotalReturn"),
+                        userJson.getString("intRating"), userJson.getString("fltTotalReturn"),
                         userJson.getString("intTotalStake"), "nu", "nu", missingUpdate,
                         prizesJson.getJSONObject("prizes").getJSONObject("1").getJSONObject("arrPrizes").getString(ranking), prizesJson.getJSONObject("prizes").getJSONObject("1").getString("strCurrency"));
 
