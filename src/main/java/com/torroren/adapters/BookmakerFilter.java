@@ -38,7 +38,7 @@ final class BookmakerFilter extends Filter {
             Tip bItem = it.next();
             // A tip matches when any of six text fields contains the filter text; each of those
             // fields must be non-null.
-            if (bItem.title.toLowerCase().toString().contains(filterString) || bItem.category.toLowerCase().toString().contains(filterString) || bItem.description.toLowerCase().toString().contains(filterString) || bItem.author.toLowerCase().toString().contains(filterString) || bItem.summary.toLowerCase().toString().contains(filterString) || bItem.bookmakerName.toLowerCase().toString().contains(filterString)) {
+            if (bItem.homeTeam.toLowerCase().toString().contains(filterString) || bItem.leagueName.toLowerCase().toString().contains(filterString) || bItem.awayTeam.toLowerCase().toString().contains(filterString) || bItem.username.toLowerCase().toString().contains(filterString) || bItem.leagueCountry.toLowerCase().toString().contains(filterString) || bItem.bookmakerName.toLowerCase().toString().contains(filterString)) {
                 list.add(bItem);
             }
         }

@@ -50,11 +50,11 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
     @SuppressWarnings("deprecation")
 	@Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        CompetitionViewHolder holder;
+        TipViewHolder holder;
         // Children are looked up once per inflated row and kept in the tag; reused rows take them
         // from there.
         if (convertView == null) {
-            holder = new CompetitionViewHolder(this, (byte) 0);
+            holder = new TipViewHolder(this, (byte) 0);
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.competition_listview_item, parent, false);
             holder.competitionLayout = (LinearLayout) convertView.findViewById(R.id.competitionLinearL);
@@ -69,7 +69,7 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
             holder.verified = (ImageView) convertView.findViewById(R.id.verified);
             convertView.setTag(holder);
         } else {
-            holder = (CompetitionViewHolder) convertView.getTag();
+            holder = (TipViewHolder) convertView.getTag();
         }
         new UserInfo();
         // email, role, updatedAt, country, state and phone must be non-null, or the calls below

@@ -26,9 +26,9 @@ final class CompetitionClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, IndividualProfile.class);
         // The adapter's context need not be an Activity, so NEW_TASK is required.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("username", competition.username);
+        intent.putExtra("username", competition.name);
         intent.putExtra("actionBarTitle", adapter.context.getResources().getString(R.string.NAVIGATIONCONTROLLER_TITLE_COMPETITIONS));
-        intent.putExtra("userId", competition.userId);
+        intent.putExtra("userId", competition.id);
         adapter.context.startActivity(intent);
     }
 

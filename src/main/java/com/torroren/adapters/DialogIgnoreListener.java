@@ -3,12 +3,12 @@ package com.torroren.adapters;
 import android.content.DialogInterface;
 
 /**
- * Keeps a DialogAdapter reference that onClick never reads.
+ * Keeps an AnalysisClickListener reference that onClick never reads.
  */
 final class DialogIgnoreListener implements DialogInterface.OnClickListener {
-    final DialogAdapter adapter;
+    final AnalysisClickListener adapter;
 
-    DialogIgnoreListener(DialogAdapter dialogAdapter) {
+    DialogIgnoreListener(AnalysisClickListener dialogAdapter) {
         this.adapter = dialogAdapter;
     }
 

@@ -46,7 +46,7 @@ public final class DrawerAdapter extends ArrayAdapter<CodeMessage> {
 
         View vi = inflater.inflate(itemLayout, parent, false);
 
-        ListItemHolder holder = new ListItemHolder(this, (byte) 0);
+        ListItemHolder holder = new ListItemHolder(this);
 
         holder.icon = (ImageView) vi.findViewById(R.id.imgIcon);
         holder.arrowIcon = (ImageView) vi.findViewById(R.id.arrowIcon);
@@ -62,13 +62,13 @@ public final class DrawerAdapter extends ArrayAdapter<CodeMessage> {
 
         CodeMessage item = drawerItems[position];
 
-        holder.titleView.setText(item.title);
+        holder.titleView.setText(item.message);
         // Only the row at position 2 carries a count badge, hidden when the count is "0".
         if (position == 2) {
-            if (!item.count.equals("0")) {
+            if (!item.detail.equals("0")) {
 
                 holder.notifyLayer.setVisibility(View.VISIBLE);
-                holder.notifyText.setText(item.count);
+                holder.notifyText.setText(item.detail);
 
             } else {
 
@@ -81,7 +81,7 @@ public final class DrawerAdapter extends ArrayAdapter<CodeMessage> {
 
         // On the profile row this icon is only a placeholder: it is replaced by the circular
         // profile image below.
-        holder.icon.setImageResource(item.iconResource);
+        holder.icon.setImageResource(item.code);
 
         // Position 0 is the profile row, with a darker background and yield and profit read from
         // preferences. The text "null" shows as "0".

@@ -22,14 +22,14 @@ final class ItemViewHolder {
         this(adapter);
     }
 
-    protected TextView titleText;
+    protected TextView competitionLayout;
     protected TextView username;
     protected TextView yieldText;
     protected TextView userRanking;
     protected TextView prizeUpdate;
     protected TextView resultUpdate;
     protected TextView prizeLabel;
-    protected TextView detailText;
+    protected TextView thumbnail;
     protected ImageView rating;
     protected ImageView verified;
 

@@ -10,16 +10,16 @@ import android.widget.TextView;
 final class ListItemHolder
 {
 	final DrawerAdapter owner;
-	RelativeLayout contentLayout;
+	RelativeLayout notifyLayer;
 	RelativeLayout rowLayout;
-	ImageView resultIcon;
-	ImageView verifiedIcon;
-	ImageView statusIcon;
-	ImageView thumbnail;
-	TextView titleText;
-	TextView subtitleText;
-	TextView detailText;
-	TextView footerText;
+	ImageView icon;
+	ImageView arrowIcon;
+	ImageView yieldIcon;
+	ImageView profitIcon;
+	TextView titleView;
+	TextView notifyText;
+	TextView yieldView;
+	TextView profitView;
 	
 	ListItemHolder(DrawerAdapter owner){
 		this.owner = owner;

@@ -36,7 +36,7 @@ public final class NotificationsAdapter extends ArrayAdapter<Notification> {
 		super(context, R.layout.notification_listview_item,notifications);
 		this.context = context;
 		// communicate with Google Analytics
-		this.tracker = GoogleAnalytics.a(context).c();
+		this.tracker = GoogleAnalytics.getInstance(context).getDefaultTracker();
 		
 		// Clearing first stops the static copy from collecting items across adapter instances.
 		this.notifications.clear();

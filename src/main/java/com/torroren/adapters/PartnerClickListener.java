@@ -14,7 +14,7 @@ import com.torroren.session.AppPreferences;
 import java.util.HashMap;
 
 /**
- * Records a partner click with three trackers, then opens partnerUrl.
+ * Records a partner click with three trackers, then opens bookmakerUrl.
  */
 final class PartnerClickListener implements View.OnClickListener {
     final SearchAdapter adapter;
@@ -27,8 +27,8 @@ final class PartnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.tracker.a(MapBuilder.a("Click to Partner", this.tip.bookmakerName, AppPreferences.getInstance(this.adapter.context).getAccountTag()).a());
-        AnalyticsTracker.sendEvent(AppConstants.partnerClickEvent, this.adapter.context);
+        this.adapter.tracker.send(MapBuilder.a("Click to Partner", this.tip.bookmakerName, AppPreferences.getInstance(this.adapter.context).getAccountTag()).build());
+        AnalyticsTracker.trackScreen(AppConstants.partnerClickEvent, this.adapter.context);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("BookMakerName", this.tip.bookmakerName);
         hashMap.put("LANGUAGE", AppPreferences.getInstance(this.adapter.context).getAccountTag());
@@ -36,6 +36,6 @@ final class PartnerClickListener implements View.OnClickListener {
         AppsFlyerLib.a(this.adapter.context, "Click to partner", "");
         // Comes last, so the events are already sent even if no app handles the URL and
         // startActivity throws ActivityNotFoundException.
-        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.tip.partnerUrl)));
+        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.tip.bookmakerUrl)));
     }
 }

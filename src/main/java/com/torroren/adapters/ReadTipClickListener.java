@@ -27,22 +27,22 @@ final class ReadTipClickListener implements DialogInterface.OnClickListener {
 
         // The read is reported to all trackers before the intent fires. It is recorded even if
         // startActivity then throws because no app handles the URI.
-        analysisListener.adapter.tracker.a(MapBuilder.a("Read a tip",
-                tip.analysis, AppPreferences.getInstance(analysisListener.adapter.context).getAccountTag())
-                .a());
+        analysisListener.adapter.tracker.send(MapBuilder.a("Read a tip",
+                tip.analysisUrl, AppPreferences.getInstance(analysisListener.adapter.context).getAccountTag())
+                .build());
 
-        AnalyticsTracker.logEvent(AppConstants.READ_TIP_EVENT, analysisListener.adapter.context);
+        AnalyticsTracker.trackScreen(AppConstants.READ_TIP_EVENT, analysisListener.adapter.context);
         HashMap<String, String> appsFlyerParam = new HashMap<>();
         // This map goes to AnalyticsTracker below, not to AppsFlyer; the AppsFlyer call gets an
         // empty value.
-        appsFlyerParam.put("Analysis", tip.analysis);
+        appsFlyerParam.put("Analysis", tip.analysisUrl);
         appsFlyerParam.put("LANGUAGE", AppPreferences.getInstance(analysisListener.adapter.context).getAccountTag());
         AppsFlyerLib.a(analysisListener.adapter.context, "read a tip", "");
-        AnalyticsTracker.getInstance().trackEvent("Read a tip", appsFlyerParam);
+        AnalyticsTracker.getInstance().logEvent("Read a tip", appsFlyerParam);
 
-        // The URI is built by plain concatenation, so tip.analysis must already be a complete URL
+        // The URI is built by plain concatenation, so tip.analysisUrl must already be a complete URL
         // for ACTION_VIEW to resolve.
-        Uri uri = Uri.parse(tip.analysis + AppConstants.ANALYSIS_URL_SUFFIX);
+        Uri uri = Uri.parse(tip.analysisUrl + AppConstants.ANALYSIS_URL_SUFFIX);
         final Intent readAnalsisIntent = new Intent(Intent.ACTION_VIEW, uri);
         analysisListener.adapter.context.startActivity(readAnalsisIntent);
 

@@ -45,7 +45,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         // repointed below.
         visibleItems.clear();
         originalItems.clear();
-        tracker = GoogleAnalytics.a(context).c();
+        tracker = GoogleAnalytics.getInstance(context).getDefaultTracker();
         // visibleItems becomes the same list object passed to super. The in-place clear/addAll in
         // filterByOutcome and restoreItems therefore changes what the adapter counts and draws;
         // assigning a new list here would not.
@@ -107,7 +107,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         // A row is inflated only when no recycled view is offered. The holder in the tag caches
         // the lookups, so recycled rows skip findViewById.
         if (convertView == null) {
-            holder = new ItemViewHolder();
+            holder = new ItemViewHolder(this, (byte) 0);
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.search_listview_item,
@@ -143,7 +143,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
 
         // Only the exact string "false" hides the badge. Any other value, e.g. "False" or "",
         // shows it.
-        if (tip.verified.equals("false")) {
+        if (tip.trialTip.equals("false")) {
             holder.ratingBorder.setVisibility(View.INVISIBLE);
         } else {
             holder.ratingBorder.setVisibility(View.VISIBLE);
@@ -157,11 +157,11 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         holder.username.setText(tip.username);
         // Non-negative yields get a "+": "12.5" shows "+12.5 %", "-3" shows "-3 %", "0" shows "+0
         // %".
-        if (tip.yieldPercent.startsWith("-")) {
-            holder.yieldText.setText(tip.yieldPercent + " %");
+        if (tip.yieldValue.startsWith("-")) {
+            holder.yieldText.setText(tip.yieldValue + " %");
 
         } else {
-            holder.yieldText.setText(("+" + tip.yieldPercent + " %"));
+            holder.yieldText.setText(("+" + tip.yieldValue + " %"));
         }
 
 
@@ -170,12 +170,12 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
 
         // Order matters: a market containing "dnb" anywhere, even one starting with "ah", is
         // caught here first.
-        if (tip.market.contains("dnb")) {
+        if (tip.betType.contains("dnb")) {
 
             holder.footerLabel.setText(tip.selection + " | DNB ");
             holder.resultUpdate.setText("");
 
-        } else if (tip.market.startsWith("ah")) {
+        } else if (tip.betType.startsWith("ah")) {
 
             // Selection codes map "1" to "1", "2" to "X" and "3" to "2". Any other code leaves
             // footerLabel with the recycled row's text.
@@ -191,7 +191,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
             }
             holder.resultUpdate.setText(tip.handicap);
 
-        } else if (tip.market.startsWith("12")) {
+        } else if (tip.betType.startsWith("12")) {
 
             // This uses the same mapping as the ah branch, without the " | AH" suffix.
             if (tip.selection.equals("1")) {
@@ -206,7 +206,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
             }
 
             holder.resultUpdate.setText("");
-        } else if (tip.market.startsWith("ou")) {
+        } else if (tip.betType.startsWith("ou")) {
 
 
             if (tip.outcome.startsWith("over")) {
@@ -217,7 +217,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
 
             holder.resultUpdate.setText(tip.line);
 
-        } else if (tip.market.equals("1x2")) {
+        } else if (tip.betType.equals("1x2")) {
 
             // Unlike the ah and 12 branches, this maps "1" to "1", "2" to "3" and "3" to "X".
             if (tip.selection.equals("3")) {
@@ -232,7 +232,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
             }
             holder.resultUpdate.setText("");
 
-        } else if (tip.market.equals("1x2_hc")) {
+        } else if (tip.betType.equals("1x2_hc")) {
 
             if (tip.selection.equals("3")) {
 
@@ -248,12 +248,12 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
             // EH 0-1".
             holder.resultUpdate.setText("| EH "+tip.line+tip.handicap);
 
-        } else if (tip.market.equals("bts")) {
+        } else if (tip.betType.equals("bts")) {
 
             holder.footerLabel.setText("Both to score:");
             holder.resultUpdate.setText(tip.outcome);
 
-        } else if (tip.market.equals("ht_ft")) {
+        } else if (tip.betType.equals("ht_ft")) {
             holder.footerLabel.setText("HT,FT |");
 
             // An outcome not listed, e.g. "home_away", leaves resultUpdate with the recycled row's
@@ -281,19 +281,19 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
                 holder.resultUpdate.setText("X, 2");
             }
 
-        } else if (tip.market.equals("wtn")) {
+        } else if (tip.betType.equals("wtn")) {
 
 
             holder.footerLabel.setText( tip.selection + " | Win to nil");
             holder.resultUpdate.setText("");
 
-        } else if (tip.market.equals("gs")) {
+        } else if (tip.betType.equals("gs")) {
 
 
             holder.footerLabel.setText("");
             holder.resultUpdate.setText("");
 
-        } else if (tip.market.equals("cs")) {
+        } else if (tip.betType.equals("cs")) {
 
 
             // For example, line "2" and handicap "1" show "2" and "-1".

@@ -54,7 +54,7 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
             this.context		=context;
             this.tips.clear();
             this.tips			=tips;
-            tracker 			= GoogleAnalytics.a(context).c();
+            tracker 			= GoogleAnalytics.getInstance(context).getDefaultTracker();
             // Taken after tips is reassigned, so the snapshot is of the new list, not the previous
             // one.
             unfilteredTips		=(ArrayList<SessionStore>) this.tips.clone();
@@ -124,7 +124,7 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
 
             // pos indexes the static tips list, so it must be below that list's size.
             SessionStore tip=tips.get(pos);
-            IndividualProfile.tipsListView.getFirstVisiblePosition();
+            IndividualProfile.profileList.getFirstVisiblePosition();
             
             // Section headers: active tips come first, closed tips start at tipCount
             if(pos==0 && IndividualProfile.tipCount!=0)

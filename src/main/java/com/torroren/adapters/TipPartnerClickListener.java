@@ -31,7 +31,7 @@ final class TipPartnerClickListener implements View.OnClickListener {
 
         adapter.tracker.send(
                 MapBuilder.a("Click to Partner", tip.bookmakerName,
-                        AppPreferences.getInstance(adapter.context).getLanguage()).build());
+                        AppPreferences.getInstance(adapter.context).getAccountTag()).build());
         // to get track for appsflyer
         AppsFlyerLib.a(adapter.context, "Click to partner", "");
 
@@ -40,7 +40,7 @@ final class TipPartnerClickListener implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("BookmakerName", tip.bookmakerName);
-        params.put("LANGUAGE", AppPreferences.getInstance(adapter.context).getLanguage());
+        params.put("LANGUAGE", AppPreferences.getInstance(adapter.context).getAccountTag());
 
         AnalyticsTracker.getInstance().logEvent("Click to partner", params);
 

@@ -30,15 +30,15 @@ final class TipReadClickListener implements DialogInterface.OnClickListener {
 
 		// The analytics calls run before startActivity, so the read is recorded even if no viewer
 		// opens.
-		parent.adapter.tracker.a(MapBuilder.a("Read a tip", tip.analysisUrl,
-				AppPreferences.getInstance(parent.adapter.context).getAccountTag()).a());
+		parent.adapter.tracker.send(MapBuilder.a("Read a tip", tip.analysisUrl,
+				AppPreferences.getInstance(parent.adapter.context).getAccountTag()).build());
 		AnalyticsTracker.trackScreen(AppConstants.TIP_READ_SCREEN, parent.adapter.context);
 		
 		HashMap<String, String> eventParams=new HashMap<String, String>();
 		eventParams.put("Analysis", tip.analysisUrl);
 		eventParams.put("LANGUAGE", AppPreferences.getInstance(parent.adapter.context).getAccountTag());
 		
-		AnalyticsTracker.getTracker().sendEvent("Read a tip", eventParams);
+		AnalyticsTracker.getInstance().logEvent("Read a tip", eventParams);
 		AppsFlyerLib.a(parent.adapter.context, "Read a tip", "");
 		// The address is analysisUrl with the fixed suffix appended.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri

@@ -30,7 +30,7 @@ final class TipReadConfirmListener implements DialogInterface.OnClickListener {
 
         parentListener.adapter.tracker.send(
                 MapBuilder.a("Read a tip", tip.analysisUrl,
-                        AppPreferences.getInstance(parentListener.adapter.context).getLanguage()).build());
+                        AppPreferences.getInstance(parentListener.adapter.context).getAccountTag()).build());
         // to get track for appsflyer
         AppsFlyerLib.a(parentListener.adapter.context, "Read a tip", "");
 
@@ -40,7 +40,7 @@ final class TipReadConfirmListener implements DialogInterface.OnClickListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("Analysis", tip.analysisUrl);
         params.put("LANGUAGE", AppPreferences.getInstance(parentListener.adapter.context)
-                .getLanguage());
+                .getAccountTag());
 
         AnalyticsTracker.getInstance().logEvent("Read a tip", params);
 

@@ -9,16 +9,16 @@ import android.widget.TextView;
  */
 final class TipViewHolder {
     final CompetitionAdapter adapter;
-    protected LinearLayout layout;
-    protected TextView titleView;
-    protected TextView dateView;
-    protected TextView homeView;
-    protected TextView awayView;
-    protected TextView leagueView;
-    protected TextView yieldView;
-    protected ImageView logoView;
-    protected ImageView scopeView;
-    protected ImageView ratingView;
+    protected LinearLayout competitionLayout;
+    protected TextView username;
+    protected TextView yieldText;
+    protected TextView userRanking;
+    protected TextView prizeUpdate;
+    protected TextView resultUpdate;
+    protected TextView prizeLabel;
+    protected ImageView thumbnail;
+    protected ImageView rating;
+    protected ImageView verified;
 
     private TipViewHolder(CompetitionAdapter adapter) {
         this.adapter = adapter;

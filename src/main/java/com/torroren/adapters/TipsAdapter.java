@@ -164,7 +164,7 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
             holder.trialTipIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.verified));
         }
 
-        holder.leagueView.setText(tip.country + " -" + tip.league);
+        holder.leagueView.setText(tip.leagueCountry + " -" + tip.leagueName);
 
         holder.usernameView.setText(tip.username);
 

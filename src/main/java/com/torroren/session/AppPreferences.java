@@ -122,7 +122,7 @@ public final class AppPreferences {
 		return username;
 	}
 
-	public final String getProfilePhoto() {
+	public final String getProfileImageUrl() {
 		String url = "";
 		url = mPrefs.getString("profile_photo", url);
 		return url;
@@ -146,13 +146,13 @@ public final class AppPreferences {
 		mEditor.commit();
 	}
 
-	public final String getProfileYield() {
+	public final String getYield() {
 		String yield = "";
 		yield = mPrefs.getString("profile_yield", yield);
 		return yield;
 	}
 
-	public final String getProfileProfit() {
+	public final String getProfit() {
 		String profit = "";
 		profit = mPrefs.getString("profile_profit", profit);
 		return profit;

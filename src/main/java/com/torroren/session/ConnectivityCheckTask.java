@@ -67,7 +67,7 @@ final class ConnectivityCheckTask extends AsyncTask<Object, Void, Object> {
 					Toast.LENGTH_LONG).show();
 		}
 		if (refreshLayout != null) {
-			refreshLayout.a();
+			refreshLayout.setRefreshComplete();
 		}
 
 	}
