@@ -476,33 +476,29 @@ public final class TipsApiServer {
         user.put("intUserId", String.valueOf(t.tipster.id));
         user.put("strUsername", t.tipster.username);
         user.put("strThumbnail", thumbnail(t.tipster));
-        user.put("fltTotalProfit", f[0] == 0 ? null : money(f[3]));
+        user.put("blnTrial", t.tipster.verified);
+        user.put("blnVerified", t.tipster.verified);
         user.put("fltTotalYield", yieldOf(f));
         user.put("intRating", t.tipster.rating);
-        user.put("blnVerified", t.tipster.verified);
         JSONObject result = new JSONObject();
         result.put("fltYield", t.result == 0 ? null : money(profit(t) * 100 / t.stake));
         JSONObject json = new JSONObject();
-        json.put("intId", t.id);
-        json.put("strTitle", oneliner(t));
         json.put("intMatchTime", t.time);
-        json.put("intCreated", t.time - 2 * 86400L);
         json.put("strHomeTeam", t.home);
         json.put("strAwayTeam", t.away);
         json.put("intSportId", t.sport);
         json.put("strLeague", t.league);
+        json.put("strCountry", t.country);
         json.put("fltOdds", money(t.odds));
-        json.put("intStake", t.stake);
-        json.put("strPick", t.pick);
         json.put("strAnalysisUrl", SITE + "/tip/" + t.id);
         json.put("intScopeId", 1 + Arrays.asList(BET_TYPES).indexOf(t.betType));
         json.put("strBetType", t.betType);
         // Selection codes: 1x2 home 1, away 2, draw 3; handicap home 1, away 3; over 1, under 2.
         json.put("intSelectionType", t.betType.equals("ou") ? (t.pick.equals("over") ? 1 : 2)
                 : t.pick.equals("home") ? 1 : t.pick.equals("draw") ? 3 : t.betType.equals("ah") ? 3 : 2);
-        json.put("strSelectionType", t.betType.equals("ah") ? (t.pick.equals("home") ? "-0.5" : "+0.5") : "");
+        json.put("strSelectionType", t.pick);
+        json.put("strHandicap", t.betType.equals("ah") ? (t.pick.equals("home") ? "-0.5" : "+0.5") : "");
         json.put("fltGoals", t.betType.equals("ou") ? "2.5" : "0");
-        json.put("intStatus", t.result == 0 ? 0 : 1);
         json.put("intResultStatus", t.result);
         json.put("arrResult", result);
         json.put("arrUser", user);

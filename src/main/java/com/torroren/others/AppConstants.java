@@ -32,31 +32,26 @@ public final class AppConstants {
 	public static final String ANALYSIS_URL_SUFFIX = "#analysis";
 	public static final String TIP_LINK_SUFFIX = "?source=notification";
 
-	/* JSON keys of a tip */
+	/* JSON keys of a tip (the tips list feeds both the sport tabs and a tipster's profile) */
 	public static final String USER = "arrUser";
 	public static final String usernameKey = "strUsername";
 	public static final String avatarKey = "strThumbnail";
-	public static final String USER_PROFIT = "fltTotalProfit";
+	public static final String USER_PROFIT = "blnTrial";
 	public static final String USER_YIELD = "fltTotalYield";
 	public static final String USER_RANK = "intRating";
-	public static final String HOME_TEAM = "strHomeTeam";
-	public static final String AWAY_TEAM = "strAwayTeam";
+	public static final String titleKey = "strHomeTeam";
+	public static final String dateKey = "strAwayTeam";
+	public static final String statusKey = "strLeague";
+	public static final String idKey = "strCountry";
 	public static final String sportKey = "intSportId";
-	public static final String LEAGUE = "strLeague";
 	public static final String oddsKey = "fltOdds";
-	public static final String stakeKey = "intStake";
-	public static final String PICK = "strPick";
-	public static final String ANALYSIS = "strAnalysisUrl";
+	public static final String stakeKey = "strHandicap";
+	public static final String createdKey = "strAnalysisUrl";
+	public static final String resultKey = "arrResult";
+	public static final String yieldKey = "fltYield";
 	public static final String BOOKMAKER = "arrBookmaker";
 	public static final String BOOKMAKER_NAME = "strName";
 	public static final String BOOKMAKER_LOGO = "strLogo";
-	public static final String titleKey = "strTitle";
-	public static final String dateKey = "intMatchTime";
-	public static final String statusKey = "intStatus";
-	public static final String idKey = "intId";
-	public static final String resultKey = "arrResult";
-	public static final String yieldKey = "fltYield";
-	public static final String createdKey = "intCreated";
 
 	/* Preference keys */
 	public static final String ACCOUNT_TAG = "account_tag";
