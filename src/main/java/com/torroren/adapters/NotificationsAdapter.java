@@ -252,13 +252,15 @@ public final class NotificationsAdapter extends ArrayAdapter<Notification> {
 				break; 
 			case 25:
 				holder.sportIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.drawable.s25));				
+				break;
 			case 27:
 				holder.sportIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.drawable.s27));				
+				break;
 			case 28:
 				holder.sportIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.drawable.s28));				
+				break;
 			case 29:
 				holder.sportIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.drawable.s29));
-				holder.sportIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.drawable.s21));
 				break; 
 
 			default:
