@@ -257,25 +257,18 @@ public final class TipsApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        URI uri = ex.getRequestURI();
-        String path = uri.getRawPath();
-        byte[] body;
-        String type = "application/json; charset=utf-8";
-        if (path.startsWith("/images/") && path.endsWith(".png")) {
-            body = picture(path);
-            type = "image/png";
-        } else if (path.startsWith("/api/")) {
-            Object answer;
-            synchronized (this) {
-                answer = api(ex, path.substring(5).split("/", -1));
-            }
-            body = JSONValue.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        } else {
+        String path = ex.getRequestURI().getRawPath();
+        if (!path.startsWith("/api/")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", type);
+        Object answer;
+        synchronized (this) {
+            answer = api(ex, path.substring(5).split("/", -1));
+        }
+        byte[] body = JSONValue.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
