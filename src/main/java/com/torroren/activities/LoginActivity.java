@@ -3,11 +3,11 @@ package com.torroren.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +35,7 @@ public class LoginActivity extends Activity {
 	Button loginButton, signUpButton;
 	TextView freeTipsText, followTipsText, forgotPasswordText;
 	ProgressBar progressBar;
-	ImageView logoImage;
+	View logoImage;
 	Animation logoAnimation;
 	Tracker analyticsTracker;
 	JSONObject response;
@@ -47,7 +47,7 @@ public class LoginActivity extends Activity {
 		setContentView(R.layout.activity_login);
 		analyticsTracker = GoogleAnalytics.getInstance(this).getDefaultTracker();
 
-		logoImage = (ImageView) findViewById(R.id.loginLogo);
+		logoImage = findViewById(R.id.loginLogo);
 		freeTipsText = (TextView) findViewById(R.id.loginFreeTipsText);
 		followTipsText = (TextView) findViewById(R.id.loginFollowTipsText);
 		emailField = (EditText) findViewById(R.id.loginEmail);

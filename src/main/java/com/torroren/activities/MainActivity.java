@@ -10,7 +10,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,9 +29,9 @@ import com.torroren.session.AppPreferences;
 public class MainActivity extends FragmentActivity {
 
 	public static ListView drawerList;
-	/* The action bar's title and its image, shown on the tips screen */
+	/* The action bar's title and its logo, shown on the tips screen */
 	public static TextView titleView;
-	public static ImageView actionBarImage;
+	public static View actionBarImage;
 	public static boolean drawerOpen = false;
 	/* The drawer row shown; the tips screen comes first */
 	public static int currentItem = 1;
@@ -65,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 		drawerLayout.removeView(bar);
 		actionBar.setCustomView(bar);
 		titleView = (TextView) bar.findViewById(R.id.main_title);
-		actionBarImage = (ImageView) bar.findViewById(R.id.main_title_image);
+		actionBarImage = bar.findViewById(R.id.main_title_image);
 
 		CodeMessage drawerItems[] = new CodeMessage[] {
 				new CodeMessage(R.drawable.temp_img, AppPreferences.getInstance(this).getSignInName(), "0"),

@@ -17,6 +17,6 @@ final class ResetDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface dialoginterface, int i )
 	{
-		AppConstants.dialogState = 0;
+		AppConstants.notificationStatus = 0;
 	}
 }
