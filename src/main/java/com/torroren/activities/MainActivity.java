@@ -133,5 +133,6 @@ public class MainActivity extends FragmentActivity {
 		currentItem = position;
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 		drawerList.setItemChecked(position, true);
+		titleView.setText(title);
 	}
 }
