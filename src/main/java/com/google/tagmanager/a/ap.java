@@ -255,7 +255,7 @@ final class ap extends g {
     // Fibonacci numbers until they overflow, followed by Integer.MAX_VALUE.
     static {
         ArrayList lengths = new ArrayList();
-        int previous = 1;
+        int previous = 0;
         int current = 1;
         // Stops once the sum overflows to a negative value.
         while (current > 0) {

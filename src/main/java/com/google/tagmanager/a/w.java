@@ -54,8 +54,8 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                     while (input.m() > 0) {
                         ac value = extension.b.e().a(input.h());
                         if (value == null) {
-                            // an unrecognized enum value ends the packed run right away
-                            return true;
+                            // an unrecognized enum value is dropped and the run goes on
+                            continue;
                         }
                         extensions.b(extension.b, extension.a(value));
                     }

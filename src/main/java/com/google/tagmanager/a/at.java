@@ -1,0 +1,38 @@
+package com.google.tagmanager.a;
+
+import java.io.InputStream;
+
+/** Reads the bytes of a g in order. */
+final class at extends InputStream {
+    private final g a;
+    private int b = 0;
+
+    at(g bytes) {
+        this.a = bytes;
+    }
+
+    @Override
+    public int read(byte[] target, int offset, int count) {
+        if (count == 0) {
+            return 0;
+        }
+        if (this.b == this.a.a()) {
+            return -1;
+        }
+        int available = Math.min(count, this.a.a() - this.b);
+        this.a.b(target, this.b, offset, available);
+        this.b += available;
+        return available;
+    }
+
+    @Override
+    public int read() {
+        byte[] one = new byte[1];
+        return read(one, 0, 1) == 1 ? one[0] & 0xFF : -1;
+    }
+
+    @Override
+    public int available() {
+        return this.a.a() - this.b;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.tagmanager.a;
+
+/** An extension of the message type c: its descriptor b and, for message values, their default instance a. */
+final class z {
+    final ak a;
+    final y b;
+    final ak c;
+
+    z(ak containingDefault, ak messageDefault, y descriptor) {
+        this.c = containingDefault;
+        this.a = messageDefault;
+        this.b = descriptor;
+    }
+
+    /** A value as read, in the form it is stored: enum values by number. */
+    Object a(Object value) {
+        return this.b.b() == bj.ENUM ? Integer.valueOf(((ac) value).a()) : value;
+    }
+}
