@@ -12,6 +12,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -118,6 +119,10 @@ public final class HttpRequest {
 
 			HttpClient client = HttpRequest.getClient();
 			HttpResponse response = client.execute(r);
+			// Read the body now: the shared client's one connection stays taken until it is read
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
 			return response;
 		} catch (IOException e) {
 			// I/O errors reach the caller without being declared

@@ -1,6 +1,7 @@
 package com.quanovel.jobs;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.util.Log;
 
 import com.quanovel.lib.Config;
@@ -10,7 +11,6 @@ import com.quanovel.cache.Logger;
 import com.quanovel.http.HttpGateway;
 import com.quanovel.lib.model.Event;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class SessionJob extends Job implements ConnectivityListener {
         try {
             eventStore = new EventCache<Event>(context, "testflight_session_events", bundleMeta);
             storeOpened = true;
-        } catch (IOException e) {
+        } catch (SQLException e) {
             Logger.logError("Unable to open SessionEvent DB", e);
         }
     }

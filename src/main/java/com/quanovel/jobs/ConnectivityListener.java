@@ -1,0 +1,8 @@
+package com.quanovel.jobs;
+
+public interface ConnectivityListener {
+
+    void onConnected();
+
+    void onDisconnected();
+}
