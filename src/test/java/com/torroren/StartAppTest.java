@@ -16,10 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import localserver.BetaServer;
-import localserver.TipsApiServer;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,23 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartAppTest {
 
-	static BetaServer betaServer;
-	static TipsApiServer tipsServer;
-
 	@BeforeClass
 	public static void startServers() throws Exception {
-		betaServer = BetaServer.start(0);
-		tipsServer = TipsApiServer.start(0);
-		System.setProperty("quanovel.baseUrl", "http://127.0.0.1:" + betaServer.port());
-		System.setProperty("bettingexpert.apiBaseUrl", "http://127.0.0.1:" + tipsServer.port() + "/api");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + tipsServer.port());
-	}
-
-	@AfterClass
-	public static void stopServers() {
-		tipsServer.stop();
-		betaServer.stop();
+		AppTestSupport.startServers();
 	}
 
 	@Test
