@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.torroren.activities.LoginActivity;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
+import com.torroren.others.AppConstants;
+import com.torroren.session.JsonHttp;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -84,5 +88,28 @@ public final class AppTestSupport {
 		LoginActivity login = loginScreen();
 		typeAndLogIn(login, name, password);
 		return next(login, MainActivity.class);
+	}
+
+	/** Pulls the view down by its height as a finger does: the pull-to-refresh gesture. */
+	public static void pullDown(View layout) {
+		waitFor(() -> layout.getHeight() > 0);
+		long t = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f, h = layout.getHeight();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, h / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, h - 1, 0));
+	}
+
+	/** Signs a new user up on the server (as the Register screen sends it) and returns the name, also the password. */
+	public static String freshUser(String prefix) {
+		String name = prefix + Long.toString(System.nanoTime() % 100000000000L, 36);
+		JsonHttp.requestJson(AppConstants.signUpUrl + name + "@example.com/" + name + "/" + name + "/1/1", 2, null, null);
+		return name;
+	}
+
+	/** A new token for the user, as another device signing in gets it: the one the app holds is no longer accepted. */
+	public static String token(String name, String password) throws Exception {
+		return JsonHttp.requestJson(AppConstants.TOKEN_URL + name + "/" + password + AppConstants.TOKEN_URL_SUFFIX, 2, null, null)
+				.getString("result");
 	}
 }

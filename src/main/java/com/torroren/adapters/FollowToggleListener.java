@@ -5,7 +5,7 @@ import android.view.View;
 import com.torroren.core.Follower;
 
 /**
- * Chooses unfollow or follow from the shared isFollowing flag, not from this row's enabled value.
+ * Chooses unfollow or follow from this row's enabled value, which the tasks set from the reply.
  */
 final class FollowToggleListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ final class FollowToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Following
-		if (FollowersAdapter.isFollowing) {
+		if (follower.enabled.equals("true")) {
 			UnfollowUserTask followUserTask = new UnfollowUserTask(adapter);
 			// The position goes in as a string so the task can return it and find the row again.
 			followUserTask.execute(follower.username, ""+position);

@@ -31,8 +31,7 @@ public final class FollowersAdapter extends ArrayAdapter<Follower> {
 	ImageLoader imageLoader;
 	Context context;
 	/**
-	 * Shared by every row. FollowToggleListener reads it to choose unfollow or follow, and both
-	 * tasks set it from the reply.
+	 * Shared by every row; both tasks set it from the reply.
 	 */
 	static boolean isFollowing=true;
 	JSONObject responseJson;
