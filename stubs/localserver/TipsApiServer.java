@@ -51,6 +51,8 @@ public final class TipsApiServer {
     /** Host of the pages and pictures the data links to; reached only through the proxy setting. */
     static final String SITE = "http://www.sportstips.example";
     static final String[] BET_TYPES = {"1x2", "ou", "ah"};
+    /** Closed tips a tipster needs to be ranked in the competition. */
+    static final int RANKED_TIPS = 4;
 
     static final class User {
         long id, rating;
@@ -522,8 +524,9 @@ public final class TipsApiServer {
     }
 
     /**
-     * The users of a language ranked by yield on their closed tips, keyed "0", "1", ...; the ranks
-     * that win a prize carry intRanking, and "prizes" holds the prize list of the month.
+     * The users of a language ranked by yield on their closed tips, keyed "0", "1", ...; those with
+     * fewer than RANKED_TIPS closed tips come last, unranked. The ranks that win a prize carry
+     * intRanking, and "prizes" holds the prize list of the month.
      */
     private JSONObject ranking(String tag, int count) {
         List<User> ranked = new ArrayList<>();
@@ -532,7 +535,8 @@ public final class TipsApiServer {
                 ranked.add(u);
             }
         }
-        ranked.sort(Comparator.comparingDouble((User u) -> -figures(u, 0)[3] / figures(u, 0)[1]));
+        ranked.sort(Comparator.comparing((User u) -> figures(u, 0)[0] < RANKED_TIPS)
+                .thenComparingDouble(u -> -figures(u, 0)[3] / figures(u, 0)[1]));
         JSONObject json = new JSONObject();
         for (int i = 0; i < ranked.size() && (count == 0 || i < count); i++) {
             User u = ranked.get(i);
@@ -545,7 +549,7 @@ public final class TipsApiServer {
             row.put("blnVerified", u.verified);
             row.put("intTotalTips", (long) f[0]);
             row.put("fltTotalProfit", money(f[3]));
-            row.put("intRanking", prizes.containsKey(String.valueOf(i + 1)) ? String.valueOf(i + 1) : null);
+            row.put("intRanking", f[0] >= RANKED_TIPS && prizes.containsKey(String.valueOf(i + 1)) ? String.valueOf(i + 1) : null);
             row.put("strThumbnail", thumbnail(u));
             row.put("intRating", u.rating);
             row.put("fltTotalReturn", money(f[4]));

@@ -76,12 +76,12 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
         // throw.
         UserInfo info = items.get(position);
         holder.username.setText(info.name);
-        // The sign comes from email: a leading "-" shows city as is; otherwise "+" is added, so
-        // city "12.5" shows "+12.5 %".
+        // The yield (email): a leading "-" shows it as is; otherwise "+" is added, so "12.5" shows
+        // "+12.5 %".
         if (info.email.startsWith("-")) {
-            holder.yieldText.setText(new StringBuilder(String.valueOf(info.city)).append(" %").toString());
+            holder.yieldText.setText(new StringBuilder(String.valueOf(info.email)).append(" %").toString());
         } else {
-            holder.yieldText.setText("+" + info.city + " %");
+            holder.yieldText.setText("+" + info.email + " %");
         }
         // Every branch sets each field, since rows are reused and text or visibility left from
         // another item would show otherwise.
