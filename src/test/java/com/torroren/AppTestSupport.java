@@ -1,18 +1,29 @@
 package com.torroren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.torroren.activities.LoginActivity;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
+import com.torroren.session.AppPreferences;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +31,7 @@ import localserver.BetaServer;
 import localserver.TipsApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the app's job tests share: the replacement servers, started once per Robolectric sandbox before the app
@@ -84,5 +96,44 @@ public final class AppTestSupport {
 		LoginActivity login = loginScreen();
 		typeAndLogIn(login, name, password);
 		return next(login, MainActivity.class);
+	}
+
+	/** Opens the drawer from the action bar's home item and chooses the row, as a user does. */
+	public static void chooseDrawerRow(MainActivity main, int row) {
+		shadowOf(main).clickMenuItem(android.R.id.home);
+		MainActivity.drawerList.performItemClick(MainActivity.drawerList.getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** Pulls a pull-to-refresh layout down by half its height and lets go. */
+	public static void pull(View layout) {
+		long t = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A request to the tips API from another client (another device of a user, say); returns the JSON text. */
+	public static String api(String method, String path, String user, String token) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + tipsServer.port() + "/api/" + path)
+				.openConnection(Proxy.NO_PROXY);
+		c.setRequestMethod(method);
+		if (user != null) {
+			c.setRequestProperty("X-Username", user);
+			c.setRequestProperty("X-Api-Token", token);
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** A load error's alert, whose OK leads back to the login screen with the token dropped. */
+	public static void alertLeadsBackToLogin(MainActivity main) {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.BCDOWNLOADDATA_DOWNLOAD_ERROR), shadowOf(alert).getMessage());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		next(main, LoginActivity.class);
+		assertTrue(main.isFinishing());
+		assertEquals("", AppPreferences.getInstance(main).getSignInToken());
 	}
 }
