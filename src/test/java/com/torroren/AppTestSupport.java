@@ -1,9 +1,12 @@
 package com.torroren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,8 +18,14 @@ import com.torroren.activities.LoginActivity;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
 import com.torroren.others.AppConstants;
+import com.torroren.session.AppPreferences;
 import com.torroren.session.JsonHttp;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +33,8 @@ import localserver.BetaServer;
 import localserver.TipsApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the app's job tests share: the replacement servers, started once per Robolectric sandbox before the app
@@ -69,8 +80,9 @@ public final class AppTestSupport {
 		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}
 
-	/** The launcher after its splash, with the login views shown. */
+	/** The launcher after its splash, with the login views shown (AppPreferences outlives a test: no token is kept). */
 	public static LoginActivity loginScreen() {
+		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).clearSignInToken();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		waitFor(() -> login.findViewById(R.id.loginButton).getVisibility() == View.VISIBLE);
 		return login;
@@ -111,5 +123,35 @@ public final class AppTestSupport {
 	public static String token(String name, String password) throws Exception {
 		return JsonHttp.requestJson(AppConstants.TOKEN_URL + name + "/" + password + AppConstants.TOKEN_URL_SUFFIX, 2, null, null)
 				.getString("result");
+	}
+
+	/** Opens the drawer from the action bar's home item and chooses the row, as a user does. */
+	public static void chooseDrawerRow(MainActivity main, int row) {
+		shadowOf(main).clickMenuItem(android.R.id.home);
+		MainActivity.drawerList.performItemClick(MainActivity.drawerList.getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** A request to the tips API from another client (another device of a user, say); returns the JSON text. */
+	public static String api(String method, String path, String user, String token) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + tipsServer.port() + "/api/" + path)
+				.openConnection(Proxy.NO_PROXY);
+		c.setRequestMethod(method);
+		if (user != null) {
+			c.setRequestProperty("X-Username", user);
+			c.setRequestProperty("X-Api-Token", token);
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** A load error's alert, whose OK leads back to the login screen with the token dropped. */
+	public static void alertLeadsBackToLogin(MainActivity main) {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.BCDOWNLOADDATA_DOWNLOAD_ERROR), shadowOf(alert).getMessage());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		next(main, LoginActivity.class);
+		assertTrue(main.isFinishing());
+		assertEquals("", AppPreferences.getInstance(main).getSignInToken());
 	}
 }
