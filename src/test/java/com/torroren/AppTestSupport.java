@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torroren.activities.LoginActivity;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
+import com.torroren.navigationDrawerItem.TipsListActivity;
+import com.torroren.session.AppPreferences;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,6 +23,7 @@ import localserver.BetaServer;
 import localserver.TipsApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the app's job tests share: the replacement servers, started once per Robolectric sandbox before the app
@@ -84,5 +88,37 @@ public final class AppTestSupport {
 		LoginActivity login = loginScreen();
 		typeAndLogIn(login, name, password);
 		return next(login, MainActivity.class);
+	}
+
+	/**
+	 * Signed out, and the tips tabs' shared state as a new process starts with it: Robolectric keeps static fields
+	 * (AppPreferences' first instance too) between tests and never pauses the main screens earlier tests left, which
+	 * is when the app resets the tabs' state itself.
+	 */
+	public static void freshStart() {
+		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).saveSignIn("", "", "");
+		TipsListActivity.firstVisit = true;
+		TipsListActivity.tabVisited = false;
+		TipsListActivity.lastTab = "";
+		TipsListActivity.defaultTab = "1";
+		TipsListActivity.allTips.clear();
+		TipsListActivity.hasOpenTips = false;
+		TipsListActivity.hasClosedTips = false;
+		TipsListActivity.pendingRefresh = false;
+		TipsListActivity.tipsListView = null;
+	}
+
+	/** Waits until the tab shown has finished a load that replaced the given list adapter (null: a new tab's). */
+	public static TipsListActivity tipsLoaded(Object before) {
+		String none = RuntimeEnvironment.getApplication().getString(R.string.STORYBOARD_NOACTIVETIPS);
+		waitFor(() -> TipsListActivity.tipsListView != null && !TipsListActivity.dataLoaded
+				&& (TipsListActivity.tipsListView.getAdapter() != null && TipsListActivity.tipsListView.getAdapter() != before
+						|| none.equals(((TextView) tab().findViewById(R.id.emptyT)).getText().toString())));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		return tab();
+	}
+
+	private static TipsListActivity tab() {
+		return (TipsListActivity) TipsListActivity.tipsListView.getContext();
 	}
 }

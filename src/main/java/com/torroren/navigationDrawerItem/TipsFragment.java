@@ -174,6 +174,12 @@ public final class TipsFragment extends Fragment implements TabHost.OnTabChangeL
 			}
 		}
 		Log.v("Count ", tabHost.getTabWidget().getChildCount()+"");
+		// The tabs have no width before the strip is laid out, so the selected tab is centred again then.
+		scrollView.post(new Runnable() {
+			public void run() {
+				onTabChanged(tabHost.getCurrentTabTag());
+			}
+		});
 		return rootView;
 	}
 
