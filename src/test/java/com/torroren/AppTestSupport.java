@@ -18,10 +18,14 @@ import android.widget.TextView;
 import com.torroren.activities.LoginActivity;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
+import com.torroren.navigationDrawerItem.CompetitionFragment;
+import com.torroren.navigationDrawerItem.NotificationsFragment;
 import com.torroren.navigationDrawerItem.TipsListActivity;
 import com.torroren.others.AppConstants;
+import com.torroren.others.IntentReceiver;
 import com.torroren.session.AppPreferences;
 import com.torroren.session.JsonHttp;
+import com.urbanairship.push.c;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -34,20 +38,25 @@ import java.util.function.BooleanSupplier;
 import localserver.BetaServer;
 import localserver.TipsApiServer;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * What the app's job tests share: the replacement servers, started once per Robolectric sandbox before the app
- * reads its settings (AppConstants reads the API base URL once, when it loads), and the way a user gets in.
+ * What the app's job tests share (they extend it): the replacement servers, started once per Robolectric sandbox
+ * before the app reads its settings (AppConstants reads the API base URL once, when it loads), a new process's state
+ * around each test, and the way a user gets in.
  */
-public final class AppTestSupport {
+public abstract class AppTestSupport {
 
 	public static BetaServer betaServer;
 	public static TipsApiServer tipsServer;
 
-	/** Call from @BeforeClass: the app's URLs are fixed when AppConstants first loads in the sandbox. */
+	/** The app's URLs are fixed when AppConstants first loads in the sandbox. */
+	@BeforeClass
 	public static synchronized void startServers() throws Exception {
 		if (tipsServer != null) {
 			return;
@@ -158,12 +167,22 @@ public final class AppTestSupport {
 	}
 
 	/**
-	 * Signed out, and the tips tabs' shared state as a new process starts with it: Robolectric keeps static fields
-	 * (AppPreferences' first instance too) between tests and never pauses the main screens earlier tests left, which
-	 * is when the app resets the tabs' state itself.
+	 * Signed out, in English with push on, and the static state as a new process starts with it: Robolectric keeps
+	 * static fields (AppPreferences' first instance too) between tests and never pauses the main screens earlier tests
+	 * left, which is when the app resets the tabs' state itself.
 	 */
-	public static void freshStart() {
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).saveSignIn("", "", "");
+	@Before
+	@After
+	public void freshStart() {
+		AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+		preferences.saveSignIn("", "", "");
+		preferences.setAccountTag("EN");
+		preferences.setNotificationToggle("ON");
+		c.c();
+		CompetitionFragment.competitions.clear();
+		NotificationsFragment.notifications.clear();
+		IntentReceiver.notificationCount = 0;
+		AppConstants.notificationStatus = 0;
 		TipsListActivity.firstVisit = true;
 		TipsListActivity.tabVisited = false;
 		TipsListActivity.lastTab = "";

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class StartAppTest {
-
-	@BeforeClass
-	public static void startServers() throws Exception {
-		AppTestSupport.startServers();
-	}
+public class StartAppTest extends AppTestSupport {
 
 	@Test
 	public void launcherShowsLoginViewsAfterSplash() throws Exception {

@@ -21,9 +21,6 @@ import com.torroren.AppTestSupport;
 import com.torroren.bettingexpert.R;
 import com.torroren.session.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3, 5 and log out (6): from the launcher, with typed text and taps, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-	@BeforeClass
-	public static void startServers() throws Exception {
-		AppTestSupport.startServers();
-	}
+public class LoginJobsTest extends AppTestSupport {
 
 	/* AppPreferences keeps its first instance for the whole JVM: each test starts and leaves signed out */
-	@Before
-	@After
-	public void signedOut() {
-		prefs().saveSignIn("", "", "");
-	}
-
 	AppPreferences prefs() {
 		return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
 	}

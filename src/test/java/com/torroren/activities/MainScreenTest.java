@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torroren.AppTestSupport;
 import com.torroren.bettingexpert.R;
 import com.torroren.navigationDrawerItem.CompetitionFragment;
 import com.torroren.navigationDrawerItem.NotificationsFragment;
@@ -26,9 +27,6 @@ import com.urbanairship.push.c;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** The main screen after log-in: the drawer's rows, opening and closing it, and choosing a screen from it. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		startServers();
-	}
-
-	@Before
-	@After
-	public void signedOutFreshStart() {
-		freshStart();
-	}
+public class MainScreenTest extends AppTestSupport {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.torroren.AppTestSupport;
 import com.torroren.adapters.SearchAdapter;
 import com.torroren.bettingexpert.R;
 import com.torroren.core.Tip;
@@ -26,9 +27,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Search over the tips the feed has loaded, opened from the feed's search item. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTestSupport {
 
 	static final List<String> OUTCOMES = Arrays.asList("home", "draw", "away", "over", "under");
 	static final int[] TALLIES = { R.id.homeValue, R.id.drawValue, R.id.awayValue, R.id.overValue, R.id.underValue };
@@ -44,17 +42,6 @@ public class SearchTest {
 	Search search;
 	SearchView box;
 	ListView rows;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		startServers();
-	}
-
-	@Before
-	@After
-	public void signedOutFreshStart() {
-		freshStart();
-	}
 
 	private void open() {
 		MainActivity main = logIn("demo", "demo1234");

@@ -2,7 +2,6 @@ package com.torroren.activities;
 
 import static com.torroren.AppTestSupport.loginScreen;
 import static com.torroren.AppTestSupport.next;
-import static com.torroren.AppTestSupport.typeAndLogIn;
 import static com.torroren.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,32 +16,17 @@ import com.torroren.AppTestSupport;
 import com.torroren.bettingexpert.R;
 import com.torroren.session.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: sign up from the login screen's button, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpJobsTest {
-
-	@BeforeClass
-	public static void startServers() throws Exception {
-		AppTestSupport.startServers();
-	}
+public class SignUpJobsTest extends AppTestSupport {
 
 	/* AppPreferences keeps its first instance for the whole JVM: each test starts and leaves signed out */
-	@Before
-	@After
-	public void signedOut() {
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).saveSignIn("", "", "");
-	}
-
 	Register register;
 
 	/** The login screen's sign-up button opens Register, where the entries are typed. */

@@ -21,7 +21,6 @@ import com.torroren.AppTestSupport;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
 import com.torroren.core.Tip;
-import com.torroren.others.AppConstants;
 import com.torroren.others.IntentReceiver;
 import com.torroren.session.AppPreferences;
 import com.urbanairship.push.c;
@@ -30,9 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,26 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 14 and 15: the competition ranking (drawer row 3) and the settings (drawer row 4). */
 @RunWith(RobolectricTestRunner.class)
-public class CompetitionAndSettingsTest {
-
-	@BeforeClass
-	public static void startServers() throws Exception {
-		AppTestSupport.startServers();
-	}
-
-	/** A new process, signed out, in English with push on: no ranking kept, no push counted or offered. */
-	@Before
-	@After
-	public void freshProcess() {
-		CompetitionFragment.competitions.clear();
-		IntentReceiver.notificationCount = 0;
-		AppConstants.notificationStatus = 0;
-		AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-		preferences.clearSignInCredentials();
-		preferences.setAccountTag("EN");
-		preferences.setNotificationToggle("ON");
-		c.c();
-	}
+public class CompetitionAndSettingsTest extends AppTestSupport {
 
 	static ListView openRanking(MainActivity main) {
 		chooseDrawerRow(main, 3);

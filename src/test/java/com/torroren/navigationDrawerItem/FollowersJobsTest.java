@@ -6,7 +6,7 @@ import static com.torroren.AppTestSupport.next;
 import static com.torroren.AppTestSupport.pullDown;
 import static com.torroren.AppTestSupport.token;
 import static com.torroren.AppTestSupport.waitFor;
-import static com.torroren.navigationDrawerItem.ProfileJobsTest.api;
+import static com.torroren.navigationDrawerItem.ProfileJobsTest.signedInRequest;
 import static com.torroren.navigationDrawerItem.ProfileJobsTest.okOnAlertLeadsToLogin;
 import static com.torroren.navigationDrawerItem.ProfileJobsTest.openOwnProfile;
 import static com.torroren.navigationDrawerItem.ProfileJobsTest.resOf;
@@ -22,29 +22,15 @@ import com.torroren.AppTestSupport;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
 import com.torroren.others.AppConstants;
-import com.torroren.session.AppPreferences;
 import com.torroren.session.JsonHttp;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 12: the followers and following lists of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class FollowersJobsTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppTestSupport.startServers();
-	}
-
-	@Before
-	public void signedOut() {
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).clearSignInCredentials();
-	}
+public class FollowersJobsTest extends AppTestSupport {
 
 	static void tapIcon(FollowersList list, String name, int shown) {
 		row(list, name).findViewById(R.id.followersResultUpdate).performClick();
@@ -72,11 +58,11 @@ public class FollowersJobsTest {
 
 		// Each row's icon unfollows, then follows again, that user on the server; the row shows the new state.
 		tapIcon(list, "anna", R.drawable.follower);
-		assertEquals("false", api(AppConstants.followStatusUrl + "anna", 0, list).getString("result"));
+		assertEquals("false", signedInRequest(AppConstants.followStatusUrl + "anna", 0, list).getString("result"));
 		tapIcon(list, "bjorn", R.drawable.follower);
-		assertEquals("false", api(AppConstants.followStatusUrl + "bjorn", 0, list).getString("result"));
+		assertEquals("false", signedInRequest(AppConstants.followStatusUrl + "bjorn", 0, list).getString("result"));
 		tapIcon(list, "anna", R.drawable.following);
-		assertEquals("true", api(AppConstants.followStatusUrl + "anna", 0, list).getString("result"));
+		assertEquals("true", signedInRequest(AppConstants.followStatusUrl + "anna", 0, list).getString("result"));
 
 		// A pull reloads the list: bjorn is followed no more.
 		pullDown(list.pullToRefreshLayout);

@@ -28,8 +28,6 @@ import android.widget.TextView;
 import com.torroren.AppTestSupport;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
-import com.torroren.others.AppConstants;
-import com.torroren.others.IntentReceiver;
 import com.torroren.session.AppPreferences;
 import com.urbanairship.push.c;
 
@@ -38,9 +36,6 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,22 +45,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Job 13: the notifications screen (drawer row 2) and pushes from the Urban Airship stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsJobsTest {
-
-	@BeforeClass
-	public static void startServers() throws Exception {
-		AppTestSupport.startServers();
-	}
-
-	/** A new process, signed out: no notifications kept, no push counted or offered. */
-	@Before
-	@After
-	public void freshProcess() {
-		NotificationsFragment.notifications.clear();
-		IntentReceiver.notificationCount = 0;
-		AppConstants.notificationStatus = 0;
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).clearSignInCredentials();
-	}
+public class NotificationsJobsTest extends AppTestSupport {
 
 	/** Taps a dialog's button (dialogs hand the tap on through the main looper). */
 	static void tap(AlertDialog dialog, int button) {

@@ -33,28 +33,14 @@ import com.torroren.session.JsonHttp;
 import java.text.DecimalFormat;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10 and 11: the signed-in user's own profile (drawer row 0) and a tipster's profile. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		AppTestSupport.startServers();
-	}
-
-	/** The app keeps its preferences object across tests: no stored sign-in, so the launcher shows the login views. */
-	@Before
-	public void signedOut() {
-		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).clearSignInCredentials();
-	}
+public class ProfileJobsTest extends AppTestSupport {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -100,7 +86,7 @@ public class ProfileJobsTest {
 	public void ownProfileShowsStatsRefreshesOpensTheListsAndLoadErrorLeadsToLogin() throws Exception {
 		MainActivity main = logIn("anna", "anna1234");
 		View v = openOwnProfile(main).getView();
-		JSONObject anna = api(AppConstants.PROFILE_URL + "anna", 0, main).getJSONObject("result");
+		JSONObject anna = signedInRequest(AppConstants.PROFILE_URL + "anna", 0, main).getJSONObject("result");
 		assertAnna(v, anna);
 		newFanThenPull(v, anna, v.findViewById(R.id.ptr_layout));
 
@@ -135,7 +121,7 @@ public class ProfileJobsTest {
 		return found[0];
 	}
 
-	static JSONObject api(String url, int method, Activity app) {
+	static JSONObject signedInRequest(String url, int method, Activity app) {
 		return JsonHttp.requestJson(url, method, AppPreferences.getInstance(app).getSignInName(), AppPreferences.getInstance(app).getSignInToken());
 	}
 
@@ -157,14 +143,14 @@ public class ProfileJobsTest {
 		IndividualProfile profile = next(list, IndividualProfile.class);
 		waitFor(() -> profile.followButton.getVisibility() == View.VISIBLE);
 
-		JSONObject anna = api(AppConstants.PROFILE_URL + "anna", 0, main).getJSONObject("result");
+		JSONObject anna = signedInRequest(AppConstants.PROFILE_URL + "anna", 0, main).getJSONObject("result");
 		View h = profile.headerView;
 		assertAnna(h, anna);
 		assertEquals(R.drawable.following, resOf(h, R.id.profileFollowOrUnfollow));
 
 		// Active tips, then the latest closed ones, below the one header.
 		String tips = AppConstants.tipsUrl + "0/0/0/" + AppPreferences.getInstance(main).getAccountTag() + "/" + anna.getString("id");
-		int open = api(tips, 0, main).getJSONArray("result").length(), closed = api(tips + "/closed", 0, main).getJSONArray("result").length();
+		int open = signedInRequest(tips, 0, main).getJSONArray("result").length(), closed = signedInRequest(tips + "/closed", 0, main).getJSONArray("result").length();
 		assertTrue(open > 0 && closed > 0);
 		assertEquals(1, profile.profileList.getHeaderViewsCount());
 		assertEquals(1 + open + closed, profile.profileList.getAdapter().getCount());
@@ -177,10 +163,10 @@ public class ProfileJobsTest {
 		String isFollowing = AppConstants.followStatusUrl + "anna";
 		h.findViewById(R.id.profileFollowOrUnfollow).performClick();
 		waitFor(() -> resOf(h, R.id.profileFollowOrUnfollow) == R.drawable.follower);
-		assertEquals("false", api(isFollowing, 0, main).getString("result"));
+		assertEquals("false", signedInRequest(isFollowing, 0, main).getString("result"));
 		h.findViewById(R.id.profileFollowOrUnfollow).performClick();
 		waitFor(() -> resOf(h, R.id.profileFollowOrUnfollow) == R.drawable.following);
-		assertEquals("true", api(isFollowing, 0, main).getString("result"));
+		assertEquals("true", signedInRequest(isFollowing, 0, main).getString("result"));
 
 		// A pull reloads the header and the tips, under the same single header.
 		newFanThenPull(h, anna, profile.refreshLayout);

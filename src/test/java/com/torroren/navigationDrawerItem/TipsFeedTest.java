@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.torroren.AppTestSupport;
 import com.torroren.activities.LoginActivity;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
@@ -26,9 +27,6 @@ import com.torroren.session.AppPreferences;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The tips screen shown first after log-in: one tab per sport, pages of 20, refresh, errors, row actions. */
 @RunWith(RobolectricTestRunner.class)
-public class TipsFeedTest {
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		startServers();
-	}
-
-	@Before
-	@After
-	public void signedOutFreshStart() {
-		freshStart();
-	}
+public class TipsFeedTest extends AppTestSupport {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
