@@ -219,7 +219,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
 
         } else if (tip.betType.equals("1x2")) {
 
-            // Unlike the ah and 12 branches, this maps "1" to "1", "2" to "3" and "3" to "X".
+            // Unlike the ah and 12 branches, this maps "1" to "1", "2" to "2" and "3" to "X".
             if (tip.selection.equals("3")) {
 
                 holder.footerLabel.setText("X");
@@ -228,7 +228,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
                 holder.footerLabel.setText("1");
             } else if (tip.selection.equals("2")) {
 
-                holder.footerLabel.setText("3");
+                holder.footerLabel.setText("2");
             }
             holder.resultUpdate.setText("");
 
@@ -242,7 +242,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
                 holder.footerLabel.setText("1");
             } else if (tip.selection.equals("2")) {
 
-                holder.footerLabel.setText("3");
+                holder.footerLabel.setText("2");
             }
             // line and handicap are joined with no separator: line "0" and handicap "-1" give "|
             // EH 0-1".

@@ -256,7 +256,7 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
                 }
                 else if(tip.selection.equals("2"))
                 {
-                    holder.selectionView.setText("3");
+                    holder.selectionView.setText("2");
                 }
                 holder.handicapView.setText("");
             }
@@ -272,7 +272,7 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
                 }
                 else if(tip.selection.equals("2"))
                 {
-                    holder.selectionView.setText("3");
+                    holder.selectionView.setText("2");
                 }
                 // line and handicap are joined with no separator between them.
                 holder.handicapView.setText("| EH "+tip.line+tip.handicap);

@@ -243,7 +243,7 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
             } else if (tip.selection.equals("1")) {
                 holder.selectionView.setText("1");
             } else if (tip.selection.equals("2")) {
-                holder.selectionView.setText("3");
+                holder.selectionView.setText("2");
             }
             holder.handicapView.setText("");
         } else if (tip.betType.equals("1x2_hc")) {
@@ -254,7 +254,7 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
                 holder.selectionView.setText("1");
 
             } else if (tip.selection.equals("2")) {
-                holder.selectionView.setText("3");
+                holder.selectionView.setText("2");
             }
             holder.handicapView.setText("| EH " + tip.line + tip.handicap);
         } else if (tip.betType.equals("bts")) {// Both to score

@@ -61,6 +61,7 @@ public class TipsFeedTest extends AppTestSupport {
 		int all = TipsListActivity.allTips.size();
 		assertTrue(all > 20 && all <= 40);
 		assertEquals(20, rows.getCount());
+		boolean away1x2 = false;
 		for (int i = 0; i < 20; i++) {
 			Tip tip = TipsListActivity.allTips.get(i);
 			View row = rows.getView(i, null, feed.tipsListView);
@@ -75,10 +76,12 @@ public class TipsFeedTest extends AppTestSupport {
 			} else if (tip.betType.equals("ah")) {
 				assertEquals(tip.outcome.equals("home") ? "1 | AH" : "2 | AH", label);
 				assertEquals(tip.handicap, text(row, R.id.handicap));
-			} else if (!tip.outcome.equals("away")) {
-				assertEquals(tip.outcome.equals("home") ? "1" : "X", label);
+			} else {
+				assertEquals(tip.outcome.equals("home") ? "1" : tip.outcome.equals("away") ? "2" : "X", label);
+				away1x2 |= tip.outcome.equals("away");
 			}
 		}
+		assertTrue(away1x2);
 		assertFalse(text(rows.getView(0, null, feed.tipsListView), R.id.date).isEmpty());
 
 		// Load more at the end of the list adds the last tip, and then there is no more
