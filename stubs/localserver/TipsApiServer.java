@@ -99,7 +99,8 @@ public final class TipsApiServer {
             JSONObject b = (JSONObject) bookmakers.get(i), bm = new JSONObject();
             bm.put("intId", i + 1);
             bm.put("strName", b.get("name"));
-            bm.put("strLogo", SITE + "/images/bookmakers/" + (i + 1) + ".png");
+            // the app opens this as the partner (bookmaker) page
+            bm.put("strLogo", SITE + "/bookmaker/" + (i + 1));
             bm.put("intRating", b.get("rating"));
             bm.put("strDeposit", b.get("deposit"));
             bm.put("strValue", b.get("value"));

@@ -52,6 +52,8 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// The tips rows hide the odds by this density when the row's text is long
+		AppConstants.screenDensity = getResources().getDisplayMetrics().density;
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 		contentFrame = findViewById(R.id.content_frame);

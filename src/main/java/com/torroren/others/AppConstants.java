@@ -74,7 +74,6 @@ public final class AppConstants {
 	public static final String testFlightKey = "YOUR_TESTFLIGHT_APP_TOKEN";
 
 	/* Shared flags */
-	public static int dialogState;
 	public static int notificationStatus;
 	public static int listMode;
 	public static int ADAPTER_STATE;
