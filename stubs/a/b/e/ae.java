@@ -79,19 +79,20 @@ public class ae {
         return map;
     }
 
-    /** The Java value of a boolean (Boolean), integer (Integer) or float (Float). */
+    /** The Java value of a boolean (Boolean), integer (Integer, or Long past int) or float (Float). */
     public Object o() {
         if (value.isBooleanValue()) {
             return value.asBooleanValue().getBoolean();
         } else if (value.isIntegerValue()) {
-            return value.asIntegerValue().getInt();
+            long number = value.asIntegerValue().getLong();
+            return number == (int) number ? (Object) (int) number : (Object) number;
         }
         return value.asFloatValue().getFloat();
     }
 
-    /** msgpack-java's text: strings come in double quotes. */
+    /** msgpack-java's text, but a string is its raw text in double quotes, unescaped. */
     @Override
     public String toString() {
-        return value.toString();
+        return value.isRawValue() ? '"' + value.asRawValue().getString() + '"' : value.toString();
     }
 }

@@ -50,7 +50,6 @@ public final class e {
 
         dispatcher = new JobDispatcher();
         dispatcher.start();
-        ConnectivityMonitor.register(context);
 
         registerJob = new RegisterJob(new RegistrationCallback() {
             @Override
@@ -63,6 +62,8 @@ public final class e {
         ConnectivityMonitor.addListener(sessionJob);
         dispatcher.submit(registerJob);
         dispatcher.submit(sessionJob);
+        // Last: the sticky connectivity broadcast comes on registering, and the jobs must hear it.
+        ConnectivityMonitor.register(context);
     }
 
     private e() {

@@ -97,6 +97,7 @@ public class SessionJob extends Job implements ConnectivityListener {
                     // and are resent.
                     eventStore.removeEvents(toSend);
                     lastSentTime = System.currentTimeMillis();
+                    forceSend = false;
                 }
             } else {
                 Logger.verbose(TAG, "No events to process");
@@ -192,8 +193,7 @@ public class SessionJob extends Job implements ConnectivityListener {
     }
 
     /**
-     * Has side effects: the first call with stored events starts the timer, and a true result
-     * clears forceSend.
+     * Has a side effect: the first call with stored events starts the timer.
      */
     private boolean shouldSend() {
         boolean send = false;
@@ -209,7 +209,6 @@ public class SessionJob extends Job implements ConnectivityListener {
                 // Sends when forced, when 10 or more events are stored, or when over 30000 ms have
                 // passed since the last successful send or the first check.
                 if (forceSend || count >= 10 || timeElapsed > 30000L) {
-                    forceSend = false;
                     send = true;
                 }
             }

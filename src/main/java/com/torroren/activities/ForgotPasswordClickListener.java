@@ -20,7 +20,7 @@ final class ForgotPasswordClickListener
             {
                 String locale = activity.getResources().getConfiguration().locale.toString();
                 String forgotPasswordUrl;
-                switch(LanguageCode.valueOf(locale.substring(0, 2).toUpperCase()))
+                switch(LanguageCode.forTag(locale.substring(0, 2).toUpperCase()))
                 {
                 case EN: 
                     forgotPasswordUrl = "http://www.sportstips.example/user/forgot";

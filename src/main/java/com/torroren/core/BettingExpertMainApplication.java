@@ -5,6 +5,7 @@ import android.app.Application;
 import com.appsflyer.AppsFlyerLib;
 import com.torroren.others.AppConstants;
 import com.torroren.others.IntentReceiver;
+import com.torroren.others.LanguageCode;
 import com.torroren.others.analytics.AnalyticsTracker;
 import com.torroren.session.AppPreferences;
 
@@ -91,12 +92,12 @@ public class BettingExpertMainApplication extends Application {
 		String code = getResources().getConfiguration().locale.toString()
 				.substring(0, 2);
 
-		// The locale code, upper-cased (for example "EN"), is stored only while the tag is empty,
-		// so a saved tag is never overwritten.
+		// The locale code, upper-cased (for example "EN"), or EN when it names no LanguageCode,
+		// is stored only while the tag is empty, so a saved tag is never overwritten.
 		if (AppPreferences.getInstance(getApplicationContext()).getAccountTag()
 				.equals("")) {
 			AppPreferences.getInstance(getApplicationContext()).setAccountTag(
-					code.toUpperCase());
+					LanguageCode.forTag(code.toUpperCase()).name());
 		}
 
 		com.urbanairship.f.d("My Application onCreate - App APID: "

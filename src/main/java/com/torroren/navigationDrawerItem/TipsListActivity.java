@@ -167,13 +167,14 @@ public class TipsListActivity extends Activity implements
 
 					} else if (!tabVisited && hasOpenTips) {
 
-						// With open tips but no closed tips, the empty state is shown. Otherwise
-						// the tab reloads once and hasClosedTips is cleared.
-						if (!hasClosedTips) {
+						// With open tips but no closed tips, and no pending refresh, the empty
+						// state is shown. Otherwise the tab reloads once and both are cleared.
+						if (!hasClosedTips && !pendingRefresh) {
 							showEmptyState();
 						} else {
 							loadTipsForTab();
 							hasClosedTips = false;
+							pendingRefresh = false;
 						}
 					} else {
 
@@ -252,11 +253,13 @@ public class TipsListActivity extends Activity implements
 		if (allTips.size() > 0) {
 
 			// Twenty or fewer tips counts as a single page, so the footer is hidden and hasMore is
-			// cleared.
+			// cleared. More than that sets it again.
 			if (allTips.size() <= 20) {
 
 				footerButton.setVisibility(View.GONE);
 				hasMore = false;
+			} else {
+				hasMore = true;
 			}
 
 			tipsCopy.clear();

@@ -50,11 +50,12 @@ public class TakeOffTest {
             ReflectionHelpers.setStaticField(ConnectivityMonitor.class, "connectivityManager", null);
             ReflectionHelpers.<List<?>>getStaticField(ConnectivityMonitor.class, "listeners").clear();
             Application app = RuntimeEnvironment.getApplication();
-            e.a(app, "app-key");
             ConnectivityMonitor.addListener(listener);
 
-            // The register job runs once the system reports a connection.
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            // The register job runs once the system reports a connection, here one reported
+            // before take-off (the broadcast is sticky).
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            e.a(app, "app-key");
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < 500 && !answered(); i++) {
                 Thread.sleep(20);

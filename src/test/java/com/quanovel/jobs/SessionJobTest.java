@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SessionJobTest {
 
     @Test
-    public void eventsGoInOneBatchAndARefusedBatchIsSentAgainAfterTheRetryDelay() throws Exception {
+    public void eventsGoInOneBatchARefusedBatchIsSentAgainAfterTheRetryDelayAndAForcedSendIsKept() throws Exception {
         BetaServer server = BetaServer.start(0);
         JobDispatcher dispatcher = new JobDispatcher();
         try {
@@ -57,6 +57,17 @@ public class SessionJobTest {
             assertEquals(2, server.batches.size());
             assertEquals(10, server.batches.get(1).size());
             assertEquals(0, storedEvents(app));
+
+            // A forced send takes the events stored so far, including one added after forcing.
+            job.addEvent(new Event());
+            job.addEvent(new Event());
+            shadowOf(looper).idle();
+            assertEquals(2, server.batches.size());
+            job.markForceSend();
+            job.addEvent(new Event());
+            shadowOf(looper).idle();
+            assertEquals(3, server.batches.size());
+            assertEquals(3, server.batches.get(2).size());
         } finally {
             dispatcher.quit();
             server.stop();

@@ -91,7 +91,8 @@ public class LoginJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void forgotPasswordOpensTheEnglishPage() {
+	@Config(qualifiers = "pt")
+	public void forgotPasswordOpensTheEnglishPageOnADeviceInAnotherLanguage() {
 		assertEquals("http://www.sportstips.example/user/forgot", forgotPasswordPage());
 	}
 

@@ -6,11 +6,13 @@ import static com.torroren.AppTestSupport.chooseDrawerRow;
 import static com.torroren.AppTestSupport.logIn;
 import static com.torroren.AppTestSupport.next;
 import static com.torroren.AppTestSupport.pullDown;
+import static com.torroren.AppTestSupport.tipsLoaded;
 import static com.torroren.AppTestSupport.waitFor;
 import static com.torroren.navigationDrawerItem.NotificationsJobsTest.drawable;
 import static com.torroren.navigationDrawerItem.NotificationsJobsTest.icon;
 import static com.torroren.navigationDrawerItem.NotificationsJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 14 and 15: the competition ranking (drawer row 3) and the settings (drawer row 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,18 @@ public class CompetitionAndSettingsTest extends AppTestSupport {
 	}
 
 	@Test
+	@Config(qualifiers = "pt")
+	public void aFirstStartInAnotherLanguageTakesEnglish() {
+		// A first start: the Application finds no account tag yet.
+		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setAccountTag("");
+		RuntimeEnvironment.getApplication().onCreate();
+		assertEquals("EN", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getAccountTag());
+		MainActivity main = logIn("demo", "demo1234");
+		chooseDrawerRow(main, 4);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.checkBoxEn).getVisibility());
+	}
+
+	@Test
 	public void settingsLanguageRefreshesTheFeedAndPushIsSwitched() {
 		MainActivity main = logIn("demo", "demo1234");
 		waitFor(() -> feedOf("anna", "bjorn", "carla"));
@@ -115,7 +130,12 @@ public class CompetitionAndSettingsTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.checkBoxDa).getVisibility());
 		assertEquals("DA", AppPreferences.getInstance(main).getAccountTag());
 		chooseDrawerRow(main, 1);
-		waitFor(() -> feedOf("dorte"));
+		tipsLoaded(null);
+		assertTrue(feedOf("dorte"));
+		// Tennis, which no Danish tipster tips
+		TipsFragment.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+		tipsLoaded(null);
+		assertEquals(0, TipsListActivity.allTips.size());
 
 		chooseDrawerRow(main, 4);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.checkBoxDa).getVisibility());
@@ -134,9 +154,9 @@ public class CompetitionAndSettingsTest extends AppTestSupport {
 		chooseDrawerRow(main, 4);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.checkBoxOn).getVisibility());
 
-		// Back to English, leaving the (static) feed as the other tests expect it
+		// Back to English: the tennis tab left empty loads the English tennis tips
 		main.findViewById(R.id.EN).performClick();
 		chooseDrawerRow(main, 1);
-		waitFor(() -> feedOf("anna", "bjorn", "carla"));
+		waitFor(() -> feedOf("anna"));
 	}
 }

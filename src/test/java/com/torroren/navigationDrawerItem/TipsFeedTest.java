@@ -92,12 +92,15 @@ public class TipsFeedTest extends AppTestSupport {
 		assertEquals(all, feed.tipsListView.getAdapter().getCount());
 		assertEquals(View.GONE, feed.footerButton.getVisibility());
 
-		// Pulling the list down reloads it: the first page again
+		// Pulling the list down reloads it: the first page again, with load more at its end
 		feed.tipsListView.setSelection(0);
 		idle();
 		pullDown(feed.findViewById(R.id.ptr_layout));
 		feed = tipsLoaded(rows);
 		assertEquals(20, feed.tipsListView.getAdapter().getCount());
+		feed.tipsListView.setSelection(19);
+		idle();
+		assertEquals(View.VISIBLE, feed.footerButton.getVisibility());
 
 		// Another sport's tab loads that sport; search is greyed out while it loads
 		PausedExecutorService background = new PausedExecutorService();

@@ -12,8 +12,8 @@ final class y {
         this.a = enumMap;
         this.b = number;
         this.c = type;
-        this.e = repeated;
-        this.d = packed;
+        this.d = repeated;
+        this.e = packed;
     }
 
     bi a() {
@@ -25,7 +25,7 @@ final class y {
     }
 
     boolean c() {
-        return this.e;
+        return this.d;
     }
 
     int d() {

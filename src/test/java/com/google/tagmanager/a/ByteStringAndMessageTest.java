@@ -134,6 +134,11 @@ public class ByteStringAndMessageTest {
         out.writeEnumNoTag(1);
         out.writeEnumNoTag(9); // no such color: dropped, the run goes on
         out.writeEnumNoTag(2);
+        out.writeTag(17, 2); // repeated, not declared packed: a packed run is still read
+        out.writeUInt32NoTag(4);
+        for (boolean flag : new boolean[] {true, false, true, true}) {
+            out.writeBoolNoTag(flag);
+        }
         out.writeByteArray(14, new byte[] {8, 5});
         out.writeByteArray(14, new byte[] {16, 6});
         out.writeTag(15, 3);
@@ -157,6 +162,7 @@ public class ByteStringAndMessageTest {
         assertEquals(Arrays.asList(3, 4), message.get(Outer.PACKED));
         assertEquals(2, message.get(Outer.COLOR));
         assertEquals(Arrays.asList(1, 2), message.get(Outer.PACKED_COLORS));
+        assertEquals(Arrays.asList(true, false, true, true), message.get(Outer.FLAGS));
         Outer.Inner merged = (Outer.Inner) message.get(Outer.MESSAGE);
         assertEquals(5, merged.x);
         assertEquals(6, merged.y);

@@ -15,9 +15,10 @@ final class Outer extends w<Outer> {
     static final y MESSAGE = new y(null, 14, bi.MESSAGE, false, false);
     static final y GROUP = new y(null, 15, bi.GROUP, true, false);
     static final y PACKED_COLORS = new y(COLORS, 16, bi.ENUM, true, true);
+    static final y FLAGS = new y(null, 17, bi.BOOL, true, false);
     static final n REGISTRY = new n();
     static {
-        for (y descriptor : new y[] {SINGLE, REPEATED, PACKED, COLOR, MESSAGE, GROUP, PACKED_COLORS}) {
+        for (y descriptor : new y[] {SINGLE, REPEATED, PACKED, COLOR, MESSAGE, GROUP, PACKED_COLORS, FLAGS}) {
             REGISTRY.a(new z(DEFAULT, INNER, descriptor));
         }
     }

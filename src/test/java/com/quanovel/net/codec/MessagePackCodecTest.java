@@ -12,6 +12,8 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.msgpack.MessagePack;
+import org.msgpack.packer.BufferPacker;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,20 @@ public class MessagePackCodecTest {
         Map<String, Object> back = new MessagePackDecoder().decode(new MessagePackEncoder().encode(map));
         assertArrayEquals((Object[]) map.remove("list"), (Object[]) back.remove("list"));
         assertEquals(map, back);
+    }
+
+    @Test
+    public void decodesStringsAsSentAndIntegersPastIntAsLong() throws Exception {
+        String text = "say \"hi\" \\\n\uD83C\uDF89";
+        BufferPacker packer = new MessagePack().createBufferPacker();
+        packer.writeMapBegin(2);
+        packer.write(text).write(text);
+        packer.write("time").write(1700000000123L);
+        packer.writeMapEnd();
+
+        Map<String, Object> back = new MessagePackDecoder().decode(new ByteArrayEntity(packer.toByteArray()));
+        assertEquals(text, back.get(text));
+        assertEquals(1700000000123L, back.get("time"));
     }
 
     @Test
