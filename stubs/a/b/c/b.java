@@ -60,7 +60,7 @@ public class b {
         }
     }
 
-    /** Writes a String, Integer, Float or Boolean. */
+    /** Writes a String, Integer, Long, Float, Double or Boolean. */
     public void a(Object value) {
         try {
             packer.write(value);

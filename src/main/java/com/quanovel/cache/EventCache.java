@@ -86,6 +86,7 @@ public class EventCache<T extends Event> extends SQLiteOpenHelper {
 						+ bundleInfo.toString());
 			}
 		}
+		c.close();
 		// Only rows of other bundle infos are purge candidates. The current one is kept even when
 		// no event refers to it yet.
 		Cursor cBundle = database.query(BUNDLE_INFO_TABLE_NAME, null,
@@ -232,6 +233,7 @@ public class EventCache<T extends Event> extends SQLiteOpenHelper {
 			return result;
 		}
 		if (cBundleInfo.getCount() == 0) {
+			cBundleInfo.close();
 			return null;
 		}
 		int bundleDataIdx = cBundleInfo.getColumnIndex(BUNDLE_INFO_DATA);
@@ -385,6 +387,8 @@ public class EventCache<T extends Event> extends SQLiteOpenHelper {
 				}
 				c.moveToNext();
 			}
+			c.close();
+		} else if (c != null) {
 			c.close();
 		}
 		return events;

@@ -124,6 +124,7 @@ public class JobDispatcher implements JobQueue {
                 t.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }

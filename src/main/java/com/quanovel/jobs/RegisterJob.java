@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.util.EntityUtils;
 
 public class RegisterJob extends Job implements ConnectivityListener {
 
@@ -63,6 +64,7 @@ public class RegisterJob extends Job implements ConnectivityListener {
                 Map<String, Object> result = client.parseResponse(response.getEntity());
                 callback.onResult(result);
             } else {
+                EntityUtils.consume(response.getEntity());
                 Map<String, Object> map = new HashMap<String, Object>(1);
                 map.put("valid", false);
 

@@ -77,6 +77,7 @@ final class AutoLoginTask
                     catch(JSONException e1)
                     {
                         e1.printStackTrace();
+                        com.torroren.activities.LoginActivity.retryCount = 1;
                     }
                 } else
                 {

@@ -67,6 +67,7 @@ final class ConnectivityCheckTask extends AsyncTask
 				httpurlconnection.setConnectTimeout(3000);
 				httpurlconnection.connect();
 				int i = httpurlconnection.getResponseCode();
+				httpurlconnection.disconnect();
 				if( i == 200 )
 				{
 					reachable = true;

@@ -15,7 +15,7 @@ final class EditorActionListener
 
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                if(event != null&&event.getKeyCode() == 66 || actionId == 6)
+                if(event != null&&event.getKeyCode() == 66&&event.getAction() == KeyEvent.ACTION_DOWN || actionId == 6)
                     activity.validateAndLogin(activity.emailField.getText().toString(), activity.passwordField.getText().toString());
                 return false;
             }

@@ -71,7 +71,9 @@ final class LoginTask
                     HttpURLConnection urlc = (HttpURLConnection)(new URL("http://www.google.com")).openConnection();
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if(urlc.getResponseCode() == 200)
+                    int code = urlc.getResponseCode();
+                    urlc.disconnect();
+                    if(code == 200)
                         return Boolean.valueOf(true);
                 }
                 catch(MalformedURLException e1)

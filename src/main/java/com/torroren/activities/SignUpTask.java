@@ -187,12 +187,12 @@ final class SignUpTask extends AsyncTask
 		HttpClient httpclient = new DefaultHttpClient();
 		StringBuilder stringbuilder = (new StringBuilder())
 				.append(AppConstants.signUpUrl);
-		String s = Register.nameText;
+		String s = URLEncoder.encode(Register.nameText);
 		StringBuilder stringbuilder1 = stringbuilder.append(s).append("/");
 		String s1 = URLEncoder
 				.encode(Register.emailText);
 		String s2 = stringbuilder1.append(s1).append("/").append(
-				Register.passwordText).append("/").append(
+				URLEncoder.encode(Register.passwordText)).append("/").append(
 				Register.referralText).append("/").append(
 				Register.confirmText).toString();
 		HttpPost httppost = new HttpPost(s2);
@@ -222,6 +222,9 @@ final class SignUpTask extends AsyncTask
 					"Second Exception caz of HttpResponse :").append(
 					ioexception).toString());
 			ioexception.printStackTrace();
+		} finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -23,7 +23,7 @@ final class BookmakerFilter extends Filter {
     protected final Filter.FilterResults performFiltering(CharSequence constraint) {
     	
         // Lowercased once, so the match below ignores case.
-        CharSequence filterString = constraint.toString().toLowerCase();
+        CharSequence filterString = constraint == null ? null : constraint.toString().toLowerCase();
         Filter.FilterResults results = new Filter.FilterResults();
         if (filterString == null || filterString.toString().length() == 0) {
             // An empty filter hands back originalItems itself, not a copy.
@@ -54,6 +54,7 @@ final class BookmakerFilter extends Filter {
         // visibleItems is cleared and refilled in result order before the adapter is told to
         // redraw.
         SearchAdapter.visibleItems.clear();
+        SearchAdapter.outcomeFiltered = false;
         int count = ArrayString.size();
         for (int i = 0; i < count; i++) {
             SearchAdapter.visibleItems.add((Tip) ArrayString.get(i));

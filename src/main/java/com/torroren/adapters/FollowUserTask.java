@@ -70,9 +70,10 @@ final class FollowUserTask extends AsyncTask<String, Integer, String> {
 		encodeUsername = URLEncoder.encode(params[0]);
 		String url = AppConstants.FOLLOW_URL + encodeUsername;
 
+		adapter.updateStatus = "";
 		adapter.responseJson = JsonHttp.requestJson(url, 1,AppPreferences.getInstance(adapter.context).getSignInName(),AppPreferences.getInstance(adapter.context).getSignInToken());
 
-		// A null response leaves updateStatus at its earlier value.
+		// A null response leaves updateStatus empty, so the row is not marked followed.
 		if (adapter.responseJson!= null) {
 			try {
 				JSONObject result = adapter.responseJson.getJSONObject("result");

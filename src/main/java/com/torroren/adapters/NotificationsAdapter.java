@@ -98,7 +98,7 @@ public final class NotificationsAdapter extends ArrayAdapter<Notification> {
 			// Gives day, short month and 12-hour time with no AM/PM marker, in the default locale
 			// and time zone, for example "05 Mar 02:30 " with the trailing space kept.
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"dd MMM hh:mm ");
+					"dd MMM HH:mm ");
 			int rating;
 
 			// Status "0" gets the highlight colour and the "p" rating icons; any other status gets

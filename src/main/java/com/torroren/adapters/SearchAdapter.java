@@ -29,10 +29,12 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
     public static ArrayList<Tip> visibleItems = new ArrayList<>();
     static ArrayList<Tip> originalItems = new ArrayList<>();
     /**
-     * savedItems holds the list as it stood before the latest filterByOutcome on any instance.
-     * Only one level is kept.
+     * savedItems holds the list as it stood before the first filterByOutcome since the last
+     * restoreItems or text filter, on any instance. Only one level is kept.
      */
     static ArrayList<Tip> savedItems = new ArrayList<>();
+    /** Set while an outcome filter shows; another outcome then picks from savedItems again. */
+    static boolean outcomeFiltered = false;
     Context context;
     Tracker tracker;
     LayoutInflater inflater;
@@ -45,6 +47,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         // repointed below.
         visibleItems.clear();
         originalItems.clear();
+        outcomeFiltered = false;
         tracker = GoogleAnalytics.getInstance(context).getDefaultTracker();
         // visibleItems becomes the same list object passed to super. The in-place clear/addAll in
         // filterByOutcome and restoreItems therefore changes what the adapter counts and draws;
@@ -58,15 +61,18 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
     // Keeps only the tips with the given outcome; the previous list is saved for restoreItems().
     public final void filterByOutcome(String outcome) {
 
-        int visibleTipsSize = visibleItems.size();
-        // The snapshot is taken even when nothing matches. A second call therefore saves the
-        // already-filtered list, and restoreItems() goes back one step only.
-        savedItems.clear();
-        savedItems.addAll(visibleItems);
+        // The snapshot is taken by the first outcome filter only. A second one picks from that
+        // same list, and restoreItems() goes back to it.
+        if (!outcomeFiltered) {
+            savedItems.clear();
+            savedItems.addAll(visibleItems);
+            outcomeFiltered = true;
+        }
+        int visibleTipsSize = savedItems.size();
         ArrayList<Tip> filteredTips = new ArrayList<Tip>();
         for (int i = 0; i < visibleTipsSize; i++) {
 
-            Tip tip = visibleItems.get(i);
+            Tip tip = savedItems.get(i);
 
             // This is an exact, case-sensitive match. A Tip with a null outcome throws here.
             if (tip.outcome.equals(outcome)) {
@@ -95,6 +101,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         // savedItems is empty and the list empties.
         visibleItems.clear();
         visibleItems.addAll(savedItems);
+        outcomeFiltered = false;
         notifyDataSetChanged();
 
     }
@@ -256,8 +263,6 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         } else if (tip.betType.equals("ht_ft")) {
             holder.footerLabel.setText("HT,FT |");
 
-            // An outcome not listed, e.g. "home_away", leaves resultUpdate with the recycled row's
-            // text.
             if (tip.outcome.equals("home_home")) {
 
                 holder.resultUpdate.setText("1, 1");
@@ -279,6 +284,12 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
             } else if (tip.outcome.equals("draw_away")) {
 
                 holder.resultUpdate.setText("X, 2");
+            } else if (tip.outcome.equals("home_away")) {
+
+                holder.resultUpdate.setText("1, 2");
+            } else if (tip.outcome.equals("away_home")) {
+
+                holder.resultUpdate.setText("2, 1");
             }
 
         } else if (tip.betType.equals("wtn")) {

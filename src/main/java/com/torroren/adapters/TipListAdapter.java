@@ -318,6 +318,14 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
                 {
                     holder.handicapView.setText("X, 2");
                 }
+                else if(tip.pick.equals("home_away"))
+                {
+                    holder.handicapView.setText("1, 2");
+                }
+                else if(tip.pick.equals("away_home"))
+                {
+                    holder.handicapView.setText("2, 1");
+                }
             }
             else if(tip.market.equals("wtn"))
             {

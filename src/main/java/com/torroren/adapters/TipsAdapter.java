@@ -89,7 +89,7 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
         // The pattern includes hour and minute, so a header appears whenever the minute changes,
         // not just the day. It must match the pattern in getView so the flags agree with the text
         // shown.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM hh.mm ");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM HH.mm ");
         dateHeaderFlags.clear();
         String previousDate = "";
         for (int index = 0; index < visibleTips.size(); index++) {
@@ -187,7 +187,7 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
 
         Date date = new Date(
                 Long.parseLong(tip.timestamp, 10) * 1000);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM hh.mm ", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM HH.mm ", Locale.getDefault());
         // Only the first tip of a run with the same formatted date shows the date, so the list
         // reads as grouped.
         if (dateHeaderFlags.get(position) == true) {
@@ -277,6 +277,10 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
                 holder.handicapView.setText("X, 1");
             } else if (tip.outcome.equals("draw_away")) {
                 holder.handicapView.setText("X, 2");
+            } else if (tip.outcome.equals("home_away")) {
+                holder.handicapView.setText("1, 2");
+            } else if (tip.outcome.equals("away_home")) {
+                holder.handicapView.setText("2, 1");
             }
         } else if (tip.betType.equals("wtn")) {// win to nil
             holder.selectionView.setText(tip.selection + " | Win to nil");

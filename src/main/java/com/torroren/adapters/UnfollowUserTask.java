@@ -76,10 +76,11 @@ final class UnfollowUserTask extends AsyncTask<String, Integer, String> {
 		encodeUsername = URLEncoder.encode(params[0]);
 		String url = AppConstants.UNFOLLOW_URL + encodeUsername;
 
+		adapter.updateStatus = "";
 		adapter.responseJson = JsonHttp.requestJson(url, 1,
 				AppPreferences.getInstance(adapter.context).getSignInName(), AppPreferences.getInstance(adapter.context).getSignInToken());
 
-		// A null response leaves updateStatus at its earlier value.
+		// A null response leaves updateStatus empty, so the row stays followed.
 		if (adapter.responseJson != null) {
 
 			try {

@@ -151,8 +151,8 @@ public class FollowersList extends Activity implements
 	}
 
 	/**
-	 * With an empty list no adapter is set. The empty view switches to the no-tips message in both
-	 * cases.
+	 * With an empty list the adapter is removed. The empty view switches to the no-tips message in
+	 * both cases.
 	 */
 	public final void showFollowers() {
 
@@ -163,6 +163,8 @@ public class FollowersList extends Activity implements
 			adapter = new FollowersAdapter(FollowersList.this, followers);
 			followersListView.setAdapter(adapter);
 
+		} else {
+			followersListView.setAdapter(null);
 		}
 		emptyView.setText(getResources().getString(
 				R.string.STORYBOARD_NOACTIVETIPS));

@@ -169,7 +169,8 @@ public final class NotificationsFragment extends Fragment implements OnRefreshLi
 	}
 
 	/**
-	 * Binds the loaded notifications to the list through the adapter and shows the empty-state message.
+	 * Binds the loaded notifications to the list through the adapter, or with none shows the
+	 * empty-state message.
 	 */
 	final void showNotifications()
 	{
@@ -178,9 +179,10 @@ public final class NotificationsFragment extends Fragment implements OnRefreshLi
 			ArrayList<Notification> notificationItems = notifications;
 			adapter = new com.torroren.adapters.NotificationsAdapter(getActivity(), notificationItems);
 			notificationList.setAdapter(adapter);
-		} 
-		showEmptyState();
-		emptyText.setText(getResources().getString(R.string.STORYBOARD_NONOTIFICATIONS));
+		} else {
+			showEmptyState();
+			emptyText.setText(getResources().getString(R.string.STORYBOARD_NONOTIFICATIONS));
+		}
 	}
 
 	@Override

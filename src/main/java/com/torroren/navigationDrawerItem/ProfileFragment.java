@@ -163,10 +163,9 @@ public final class ProfileFragment extends Fragment implements OnRefreshListener
      * This method set all text and images.
      */
     final void populateViews() {
-        // rating must be an integer string, otherwise parseInt throws NumberFormatException, even
-        // for "null". Values 1 to 5 pick circle1b to circle5b, and any other integer, such as 0 or
-        // 7, picks circlebb.
-        switch (Integer.parseInt(LoginActivity.sessionStore.rating)) {
+        // rating is an integer string, or "null" for no rating. Values 1 to 5 pick circle1b to
+        // circle5b, and anything else, such as "null", 0 or 7, picks circlebb.
+        switch (LoginActivity.sessionStore.rating.equals("null") ? 0 : Integer.parseInt(LoginActivity.sessionStore.rating)) {
             case 1:
                 ratingView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.circle1b));
                 break;

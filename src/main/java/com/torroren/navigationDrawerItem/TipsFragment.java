@@ -58,6 +58,8 @@ public final class TipsFragment extends Fragment implements TabHost.OnTabChangeL
 	private static boolean searchOpened = false;
 	/*Object to control all tabs in the tab scroller*/
 	private SpecialScroll scrollView;
+	/*Hosts the tab activities while this view lives*/
+	private LocalActivityManager mLocalActivityManager;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -109,7 +111,7 @@ public final class TipsFragment extends Fragment implements TabHost.OnTabChangeL
 		
 		// Tab contents are activity intents, so the TabHost must be set up with a
 		// LocalActivityManager before any such tab is added.
-		LocalActivityManager mLocalActivityManager = new LocalActivityManager(getActivity(), false);
+		mLocalActivityManager = new LocalActivityManager(getActivity(), false);
 		mLocalActivityManager.dispatchCreate(getActivity().getIntent().getExtras());
 
 		tabHost.setup(mLocalActivityManager);
@@ -266,6 +268,12 @@ public final class TipsFragment extends Fragment implements TabHost.OnTabChangeL
 		else {
 			((ImageView)rootView.findViewById(R.id.arrow_left)).setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mLocalActivityManager.dispatchDestroy(true);
 	}
 
 	@Override

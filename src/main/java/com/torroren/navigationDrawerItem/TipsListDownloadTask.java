@@ -71,7 +71,10 @@ public final class TipsListDownloadTask extends AsyncTask {
 						// tipJson is reused as the cursor that parseTip reads. After the loop it
 						// holds the last element, not the response.
 						activity.tipJson = activity.tipsArray.getJSONObject(index);
-						TipsListActivity.allTips.add(parseTip());
+						Tip tip = parseTip();
+						if (tip != null) {
+							TipsListActivity.allTips.add(tip);
+						}
 					}
 				}
 			}
@@ -115,7 +118,7 @@ public final class TipsListDownloadTask extends AsyncTask {
 	private Tip parseTip() {
 		Tip tip = null;
 		try {
-			// One missing field makes this return null, and that null is still added to allTips.
+			// One missing field makes this return null, and that tip is left out of allTips.
 			tip = new Tip(activity.tipJson.getJSONObject(AppConstants.USER).getString("intUserId"), activity.tipJson.getString("intMatchTime"), 
 					activity.tipJson.getString(AppConstants.titleKey), activity.tipJson.getString(AppConstants.dateKey),
 					activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.usernameKey), activity.tipJson.getJSONObject(AppConstants.USER).getString(AppConstants.avatarKey), 

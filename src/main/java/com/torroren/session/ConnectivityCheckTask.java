@@ -89,7 +89,9 @@ final class ConnectivityCheckTask extends AsyncTask<Object, Void, Object> {
 								.openConnection());
 				urlc.setConnectTimeout(3000);
 				urlc.connect();
-				if (urlc.getResponseCode() == 200) {
+				int code = urlc.getResponseCode();
+				urlc.disconnect();
+				if (code == 200) {
 					return true;
 				} else {
 					return false;

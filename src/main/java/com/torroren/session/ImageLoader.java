@@ -188,13 +188,19 @@ public final class ImageLoader {
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
 			OutputStream os = new FileOutputStream(f);
-			StreamUtils.copyStream(is, os);
-			os.close();
-			conn.disconnect();
+			try {
+				StreamUtils.copyStream(is, os);
+			} finally {
+				os.close();
+				is.close();
+				conn.disconnect();
+			}
 			bitmap = decodeFile(f);
 			return bitmap;
 		} catch (Throwable ex) {
 			ex.printStackTrace();
+			// A download that broke off leaves no partial file in the disk cache.
+			f.delete();
 			if (ex instanceof OutOfMemoryError) {
 				memoryCache.clear();
 			}

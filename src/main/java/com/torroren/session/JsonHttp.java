@@ -100,6 +100,7 @@ public final class JsonHttp {
 			
 			error = true;
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		// parse json data
 		try {

@@ -14,7 +14,8 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 public final class StreamUtils {
 
 	/**
-	 * Copies data from source to the destination stream through a byte buffer.
+	 * Copies data from source to the destination stream through a byte buffer. A failed read or
+	 * write throws, so a partial copy is never taken for a whole one.
 	 */
 	public static void copyStream(InputStream inStream, OutputStream outStream) {
 		try {
@@ -29,6 +30,7 @@ public final class StreamUtils {
 				outStream.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException("Stream copy failed", ex);
 		}
 	}
 

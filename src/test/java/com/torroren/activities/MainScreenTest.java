@@ -21,6 +21,7 @@ import com.torroren.navigationDrawerItem.NotificationsFragment;
 import com.torroren.navigationDrawerItem.ProfileFragment;
 import com.torroren.navigationDrawerItem.SettingFragment;
 import com.torroren.navigationDrawerItem.TipsFragment;
+import com.torroren.navigationDrawerItem.TipsListActivity;
 import com.torroren.others.AppConstants;
 import com.torroren.others.IntentReceiver;
 import com.urbanairship.push.c;
@@ -43,7 +44,7 @@ public class MainScreenTest extends AppTestSupport {
 	@Test
 	public void drawerRowsSlideInAndChooseTheScreen() {
 		MainActivity main = logIn("bjorn", "bjorn1234");
-		tipsLoaded(null);
+		TipsListActivity tab = tipsLoaded(null);
 		ListView drawer = MainActivity.drawerList;
 		View content = main.findViewById(R.id.content_frame);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TipsFragment);
@@ -105,6 +106,7 @@ public class MainScreenTest extends AppTestSupport {
 			assertEquals(row[1], main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
 			assertEquals(position == 1 ? View.VISIBLE : View.GONE, MainActivity.actionBarImage.getVisibility());
 		}
+		assertTrue(tab.isDestroyed()); // the tips screen's tab activities go with it
 		tipsLoaded(null);
 	}
 }

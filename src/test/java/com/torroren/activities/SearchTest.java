@@ -97,6 +97,10 @@ public class SearchTest extends AppTestSupport {
 		assertEquals(n[0], rows.getAdapter().getCount());
 		assertEquals("home", SearchAdapter.visibleItems.get(0).outcome);
 		assertEquals(View.VISIBLE, cross.getVisibility());
+		// another outcome picks from all the found rows, and the cross still brings them all back
+		search.findViewById(R.id.awayL).performClick();
+		assertEquals(n[2], rows.getAdapter().getCount());
+		assertEquals("away", SearchAdapter.visibleItems.get(0).outcome);
 		cross.performClick();
 		assertEquals(found, rows.getAdapter().getCount());
 		assertEquals(View.GONE, cross.getVisibility());

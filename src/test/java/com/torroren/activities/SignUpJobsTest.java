@@ -55,7 +55,7 @@ public class SignUpJobsTest extends AppTestSupport {
 	@Test
 	public void signUpStoresTheCredentialsAndReturnsToLogIn() {
 		String name = "fresh" + System.nanoTime() % 100000000;
-		openSignUp(name + "@example.com", name, "secret99", true);
+		openSignUp(name + "@example.com", name, "secret 99/x", true);
 		register.findViewById(R.id.signUpButton).performClick();
 		LoginActivity login = next(register, LoginActivity.class);
 		assertEquals(register.getString(R.string.LOGINAPI_SIGNUPSUCCESSFUL_MESSAGE), ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class SignUpJobsTest extends AppTestSupport {
 		// the stored sign-up token is no session: the login views come back with the new credentials
 		waitFor(() -> login.findViewById(R.id.loginButton).getVisibility() == View.VISIBLE);
 		assertEquals(name, ((EditText) login.findViewById(R.id.loginEmail)).getText().toString());
-		assertEquals("secret99", ((EditText) login.findViewById(R.id.loginPassword)).getText().toString());
+		assertEquals("secret 99/x", ((EditText) login.findViewById(R.id.loginPassword)).getText().toString());
 		login.findViewById(R.id.loginButton).performClick();
 		next(login, MainActivity.class);
 		assertEquals(name, AppPreferences.getInstance(login).getSignInName());

@@ -16,17 +16,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.torroren.AppTestSupport;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
 import com.torroren.others.AppConstants;
+import com.torroren.session.AppPreferences;
 import com.torroren.session.JsonHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 12: the followers and following lists of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,15 @@ public class FollowersJobsTest extends AppTestSupport {
 		assertEquals("false", signedInRequest(AppConstants.followStatusUrl + "bjorn", 0, list).getString("result"));
 		tapIcon(list, "anna", R.drawable.following);
 		assertEquals("true", signedInRequest(AppConstants.followStatusUrl + "anna", 0, list).getString("result"));
+
+		// Signed in elsewhere: a follow the server refuses leaves the row unfollowed.
+		token(name, name);
+		int follows = ShadowLog.getLogsForTag("Follow a user").size();
+		row(list, "bjorn").findViewById(R.id.followersResultUpdate).performClick();
+		waitFor(() -> ShadowLog.getLogsForTag("Follow a user").size() > follows);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.follower, resOf(row(list, "bjorn"), R.id.followersResultUpdate));
+		AppPreferences.getInstance(list).saveSignIn(name, name, token(name, name));
 
 		// A pull reloads the list: bjorn is followed no more.
 		pullDown(list.pullToRefreshLayout);

@@ -67,7 +67,7 @@ public class NotificationsJobsTest extends AppTestSupport {
 	static ListView openNotifications(MainActivity main) {
 		chooseDrawerRow(main, 2);
 		ListView list = main.findViewById(R.id.notificationlist);
-		waitFor(() -> main.findViewById(R.id.notification_main_ll_empty).getVisibility() == View.VISIBLE);
+		waitFor(() -> list.getAdapter() != null || main.findViewById(R.id.notification_main_ll_empty).getVisibility() == View.VISIBLE);
 		return list;
 	}
 
@@ -97,6 +97,7 @@ public class NotificationsJobsTest extends AppTestSupport {
 		JSONArray sent = new JSONObject(api("GET", "user/notifications", name,
 				AppPreferences.getInstance(main).getSignInToken())).getJSONArray("result");
 		assertEquals(sent.length(), list.getAdapter().getCount());
+		assertEquals(View.GONE, main.findViewById(R.id.notification_main_ll_empty).getVisibility());
 		View row = list.getChildAt(0);
 		JSONObject tip = sent.getJSONObject(0).getJSONObject("tip");
 		assertEquals("anna", text(row, R.id.username));
@@ -104,7 +105,7 @@ public class NotificationsJobsTest extends AppTestSupport {
 		assertEquals(tip.getString("home_team") + " -", text(row, R.id.hometeam));
 		assertEquals(tip.getString("away_team"), text(row, R.id.awayteam));
 		assertEquals(tip.getString("country") + " " + tip.getString("league_name"), text(row, R.id.league));
-		assertEquals(new SimpleDateFormat("dd MMM hh:mm ").format(new Date(sent.getJSONObject(0).getLong("time") * 1000)),
+		assertEquals(new SimpleDateFormat("dd MMM HH:mm ").format(new Date(sent.getJSONObject(0).getLong("time") * 1000)),
 				text(row, R.id.date));
 		assertEquals(drawable("s" + tip.getString("sport_id")), icon(row, R.id.notification_sports_icon));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.verified).getVisibility());

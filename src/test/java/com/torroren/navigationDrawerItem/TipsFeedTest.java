@@ -26,6 +26,7 @@ import com.torroren.session.AppPreferences;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +83,15 @@ public class TipsFeedTest extends AppTestSupport {
 			}
 		}
 		assertTrue(away1x2);
-		assertFalse(text(rows.getView(0, null, feed.tipsListView), R.id.date).isEmpty());
+		// The date reads on the 24-hour clock: where the first kick-off is past 14.00, it says 14
+		long kickOff = Long.parseLong(TipsListActivity.allTips.get(0).timestamp) * 1000;
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - kickOff / 3600000 % 24)));
+		try {
+			assertTrue(text(rows.getView(0, null, feed.tipsListView), R.id.date).contains(" 14."));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 
 		// Load more at the end of the list adds the last tip, and then there is no more
 		feed.tipsListView.setSelection(19);

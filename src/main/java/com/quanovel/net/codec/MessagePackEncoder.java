@@ -53,12 +53,9 @@ public final class MessagePackEncoder implements ParameterEncoder {
                 (element instanceof Float) || (element instanceof Boolean)) {
             packer.a(element);
         } else if (element instanceof Double) {
-            // Doubles are narrowed to float, so 0.1 is sent with float precision only.
-            packer.a(((Double)element).floatValue());
+            packer.a(element);
         } else if (element instanceof Long) {
-            // Longs are narrowed with intValue(), which keeps the low 32 bits. For example,
-            // 4294967297L is packed as 1.
-            packer.a(((Long)element).intValue());
+            packer.a(element);
         } else {
             final String message = "Invalid parameter type " + element.getClass().toString() + " passed to MPParameterEncoder.encode";
             Logger.error(message);

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.msgpack.MessagePack;
 import org.msgpack.packer.BufferPacker;
+import org.msgpack.type.Value;
+import org.msgpack.type.ValueFactory;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,18 @@ public class MessagePackCodecTest {
         Map<String, Object> back = new MessagePackDecoder().decode(new ByteArrayEntity(packer.toByteArray()));
         assertEquals(text, back.get(text));
         assertEquals(1700000000123L, back.get("time"));
+    }
+
+    @Test
+    public void packsLongsAndDoublesWhole() throws Exception {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("time", 1700000000123L);
+        map.put("precise", 0.1d);
+
+        Map<Value, Value> back = new MessagePack()
+                .read(EntityUtils.toByteArray(new MessagePackEncoder().encode(map))).asMapValue();
+        assertEquals(1700000000123L, back.get(ValueFactory.createRawValue("time")).asIntegerValue().getLong());
+        assertEquals(0.1d, back.get(ValueFactory.createRawValue("precise")).asFloatValue().getDouble(), 0);
     }
 
     @Test
