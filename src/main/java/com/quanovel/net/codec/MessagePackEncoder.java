@@ -50,11 +50,8 @@ public final class MessagePackEncoder implements ParameterEncoder {
 
             packer.a();
         } else if ((element instanceof String) || (element instanceof Integer) ||
-                (element instanceof Float) || (element instanceof Boolean)) {
-            packer.a(element);
-        } else if (element instanceof Double) {
-            packer.a(element);
-        } else if (element instanceof Long) {
+                (element instanceof Long) || (element instanceof Float) ||
+                (element instanceof Double) || (element instanceof Boolean)) {
             packer.a(element);
         } else {
             final String message = "Invalid parameter type " + element.getClass().toString() + " passed to MPParameterEncoder.encode";
