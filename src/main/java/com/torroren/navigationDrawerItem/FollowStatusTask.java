@@ -31,12 +31,12 @@ final class FollowStatusTask extends AsyncTask {
 		String username = activity.getIntent().getExtras().getString("username");
 		
 		String url = AppConstants.FOLLOW_URL + URLEncoder.encode(username);
+		activity.followStatus = "";
 		activity.profileJson = JsonHttp.requestJson(url, 1, AppPreferences.getInstance(activity).getSignInName(), 
 				AppPreferences.getInstance(activity).getSignInToken());
 		if (activity.profileJson != null){			
 			try {
-				// followStatus changes only when the response parses; otherwise it keeps its
-				// previous value.
+				// followStatus is set only when the response parses; otherwise it stays empty.
 				activity.followStatus = activity.profileJson.getJSONObject("result").getString("status");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -54,12 +54,13 @@ final class UnfollowUserTask extends AsyncTask<Void, Void, Void> {
 	{
 		String content = profile.getIntent().getExtras().getString("username");
 		String url = AppConstants.UNFOLLOW_URL + URLEncoder.encode(content);
+		profile.followStatus = "";
 		profile.profileJson = JsonHttp.requestJson(url,
 				1,
 				AppPreferences.getInstance(profile).getSignInName(),
 				AppPreferences.getInstance(profile).getSignInToken());
-		// If the request returns null or result.status is missing, followStatus keeps its previous
-		// value.
+		// If the request returns null or result.status is missing, followStatus stays empty, so the
+		// button keeps the following state.
 		if (profile.profileJson != null) {
 			try {
 				profile.followStatus = profile.profileJson

@@ -67,8 +67,15 @@ public class FollowersJobsTest extends AppTestSupport {
 		tapIcon(list, "anna", R.drawable.following);
 		assertEquals("true", signedInRequest(AppConstants.followStatusUrl + "anna", 0, list).getString("result"));
 
-		// Signed in elsewhere: a follow the server refuses leaves the row unfollowed.
+		// Signed in elsewhere: an unfollow the server refuses, after anna's follow went through, leaves her followed.
 		token(name, name);
+		int unfollows = ShadowLog.getLogsForTag("UNFollow a user").size();
+		row(list, "anna").findViewById(R.id.followersResultUpdate).performClick();
+		waitFor(() -> ShadowLog.getLogsForTag("UNFollow a user").size() > unfollows);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.following, resOf(row(list, "anna"), R.id.followersResultUpdate));
+
+		// A follow the server refuses leaves the row unfollowed.
 		int follows = ShadowLog.getLogsForTag("Follow a user").size();
 		row(list, "bjorn").findViewById(R.id.followersResultUpdate).performClick();
 		waitFor(() -> ShadowLog.getLogsForTag("Follow a user").size() > follows);

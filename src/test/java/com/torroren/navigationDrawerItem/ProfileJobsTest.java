@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -164,6 +165,9 @@ public class ProfileJobsTest extends AppTestSupport {
 		h.findViewById(R.id.profileFollowOrUnfollow).performClick();
 		waitFor(() -> resOf(h, R.id.profileFollowOrUnfollow) == R.drawable.follower);
 		assertEquals("false", signedInRequest(isFollowing, 0, main).getString("result"));
+		// Signed in elsewhere: a follow the server refuses, after the unfollow went through, keeps the button unfollowed.
+		tapRefused(h, name);
+		AppPreferences.getInstance(main).saveSignIn(name, name, token(name, name));
 		h.findViewById(R.id.profileFollowOrUnfollow).performClick();
 		waitFor(() -> resOf(h, R.id.profileFollowOrUnfollow) == R.drawable.following);
 		assertEquals("true", signedInRequest(isFollowing, 0, main).getString("result"));
@@ -174,10 +178,23 @@ public class ProfileJobsTest extends AppTestSupport {
 		assertEquals(1 + open + closed, profile.profileList.getAdapter().getCount());
 		assertEquals("Active Tips", text(rows.getView(0, null, profile.profileList), R.id.date));
 
-		// Signed in elsewhere: the reload fails and the alert's OK leads back to login.
-		token(name, name);
+		// Signed in elsewhere: an unfollow the server refuses, after the follow went through, keeps the button following.
+		tapRefused(h, name);
+
+		// The reload fails and the alert's OK leads back to login.
 		pullDown(profile.refreshLayout);
 		okOnAlertLeadsToLogin(profile);
+	}
+
+	/** Taps the follow button with the stored token taken elsewhere; the button keeps its state. */
+	static void tapRefused(View header, String name) throws Exception {
+		token(name, name);
+		ImageView button = header.findViewById(R.id.profileFollowOrUnfollow);
+		Drawable shown = button.getDrawable();
+		int kept = resOf(header, R.id.profileFollowOrUnfollow);
+		button.performClick();
+		waitFor(() -> button.getDrawable() != shown);
+		assertEquals(kept, resOf(header, R.id.profileFollowOrUnfollow));
 	}
 
 	/** The load error alert is shown; its OK clears the token, opens login and closes the screen. */
