@@ -40,6 +40,15 @@ public class FollowersJobsTest extends AppTestSupport {
 		waitFor(() -> resOf(row(list, name), R.id.followersResultUpdate) == shown);
 	}
 
+	/** Taps the row's icon for a request the server refuses; the task logs under tag when done. */
+	static void tapRefused(FollowersList list, String name, String tag, int shown) {
+		int done = ShadowLog.getLogsForTag(tag).size();
+		row(list, name).findViewById(R.id.followersResultUpdate).performClick();
+		waitFor(() -> ShadowLog.getLogsForTag(tag).size() > done);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, resOf(row(list, name), R.id.followersResultUpdate));
+	}
+
 	@Test
 	public void followingListFollowsPerRowOpensProfilesAndRefreshes() throws Exception {
 		String name = freshUser("fol"), fan = freshUser("fan"), token = token(name, name);
@@ -69,18 +78,10 @@ public class FollowersJobsTest extends AppTestSupport {
 
 		// Signed in elsewhere: an unfollow the server refuses, after anna's follow went through, leaves her followed.
 		token(name, name);
-		int unfollows = ShadowLog.getLogsForTag("UNFollow a user").size();
-		row(list, "anna").findViewById(R.id.followersResultUpdate).performClick();
-		waitFor(() -> ShadowLog.getLogsForTag("UNFollow a user").size() > unfollows);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(R.drawable.following, resOf(row(list, "anna"), R.id.followersResultUpdate));
+		tapRefused(list, "anna", "UNFollow a user", R.drawable.following);
 
 		// A follow the server refuses leaves the row unfollowed.
-		int follows = ShadowLog.getLogsForTag("Follow a user").size();
-		row(list, "bjorn").findViewById(R.id.followersResultUpdate).performClick();
-		waitFor(() -> ShadowLog.getLogsForTag("Follow a user").size() > follows);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(R.drawable.follower, resOf(row(list, "bjorn"), R.id.followersResultUpdate));
+		tapRefused(list, "bjorn", "Follow a user", R.drawable.follower);
 		AppPreferences.getInstance(list).saveSignIn(name, name, token(name, name));
 
 		// A pull reloads the list: bjorn is followed no more.
