@@ -8,7 +8,7 @@ import java.util.Iterator;
 /** Bytes held flat in one array; the pieces of an ap tree. */
 final class ai extends g {
     final byte[] c;
-    private int d = 0;
+    private int cachedHash = 0;
 
     ai(byte[] bytes) {
         this.c = bytes;
@@ -90,8 +90,8 @@ final class ai extends g {
             // A tree walks its own pieces against this one.
             return obj.equals(this);
         }
-        int otherHash = ((ai) obj).d;
-        if (this.d != 0 && otherHash != 0 && this.d != otherHash) {
+        int otherHash = ((ai) obj).cachedHash;
+        if (this.cachedHash != 0 && otherHash != 0 && this.cachedHash != otherHash) {
             return false;
         }
         return a((ai) obj, 0, this.c.length);
@@ -109,21 +109,21 @@ final class ai extends g {
 
     @Override
     public int hashCode() {
-        int hash = this.d;
+        int hash = this.cachedHash;
         if (hash == 0) {
             // Seeded with the size, as ap does, so the same bytes hash alike however they are split.
             hash = b(this.c.length, 0, this.c.length);
             if (hash == 0) {
                 hash = 1;
             }
-            this.d = hash;
+            this.cachedHash = hash;
         }
         return hash;
     }
 
     @Override
     protected int l() {
-        return this.d;
+        return this.cachedHash;
     }
 
     @Override
@@ -141,7 +141,7 @@ final class ai extends g {
 
     @Override
     public h c() {
-        return new as(this, (byte) 0);
+        return new as(this);
     }
 
     @Override

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Bytes held as two children, e before f. g caches e.a(), d is e.a() + f.a(), and h is the depth:
- * one more than the deeper child.
+ * Bytes held as two children, e before f. leftSize caches e.a(), size is e.a() + f.a(), and depth
+ * is one more than the deeper child's.
  */
 final class ap extends g {
     static final int[] c;
     final g e;
     final g f;
-    private int i = 0;
-    private final int d;
-    private final int h;
-    private final int g;
+    private int cachedHash = 0;
+    private final int size;
+    private final int depth;
+    private final int leftSize;
 
     /**
      * Rules for joining. An empty side returns the other side unchanged. Under 128 bytes in total,
@@ -37,24 +37,19 @@ final class ap extends g {
         // is deeper than right, the result is rotated to ap(e, ap(f, right)). Otherwise a plain ap
         // is built when the total reaches c[max depth + 1], and aq rebuilds the tree when it does
         // not.
-        return length < 128 ? b(left, right) : (leftRope == null || leftRope.f.a() + right.a() >= 128) ? (leftRope == null || leftRope.e.j() <= leftRope.f.j() || leftRope.h <= right.j()) ? length >= c[Math.max(left.j(), right.j()) + 1] ? new ap(left, right) : aq.access$2100(new aq((byte) 0), left, right) : new ap(leftRope.e, new ap(leftRope.f, right)) : new ap(leftRope.e, b(leftRope.f, right));
+        return length < 128 ? b(left, right) : (leftRope == null || leftRope.f.a() + right.a() >= 128) ? (leftRope == null || leftRope.e.j() <= leftRope.f.j() || leftRope.depth <= right.j()) ? length >= c[Math.max(left.j(), right.j()) + 1] ? new ap(left, right) : aq.balance(new aq(), left, right) : new ap(leftRope.e, new ap(leftRope.f, right)) : new ap(leftRope.e, b(leftRope.f, right));
     }
 
     /**
-     * Caching the split point g lets every range method route to one child without walking the
-     * tree.
+     * Caching the split point leftSize lets every range method route to one child without walking
+     * the tree.
      */
-    private ap(g left, g right) {
+    ap(g left, g right) {
         this.e = left;
         this.f = right;
-        this.g = left.a();
-        this.d = this.g + right.a();
-        this.h = Math.max(left.j(), right.j()) + 1;
-    }
-
-    // The byte parameter only marks this package-visible constructor.
-    ap(g left, g right, byte ignored) {
-        this(left, right);
+        this.leftSize = left.a();
+        this.size = this.leftSize + right.a();
+        this.depth = Math.max(left.j(), right.j()) + 1;
     }
 
     private static ai b(g left, g right) {
@@ -65,80 +60,80 @@ final class ap extends g {
         return new ai(bytes);
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final int a() {
-        return this.d;
+        return this.size;
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     protected final int j() {
-        return this.h;
+        return this.depth;
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     protected final boolean k() {
         // A node counts as balanced when its size is at least the c entry for its depth; depth 5
         // needs at least c[5] = 8 bytes.
-        return this.d >= c[this.h];
+        return this.size >= c[this.depth];
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     protected final void a(byte[] target, int sourceOffset, int targetOffset, int count) {
-        // A range wholly inside one child goes to that child, with the offset shifted back by g
-        // for f; a range crossing g is split. With g = 10, offset 8 and count 5, two bytes come
-        // from e and three from f, written at targetOffset + 2.
-        if (sourceOffset + count <= this.g) {
+        // A range wholly inside one child goes to that child, with the offset shifted back by
+        // leftSize for f; a range crossing it is split. With leftSize = 10, offset 8 and count 5,
+        // two bytes come from e and three from f, written at targetOffset + 2.
+        if (sourceOffset + count <= this.leftSize) {
             this.e.a(target, sourceOffset, targetOffset, count);
-        } else if (sourceOffset >= this.g) {
-            this.f.a(target, sourceOffset - this.g, targetOffset, count);
+        } else if (sourceOffset >= this.leftSize) {
+            this.f.a(target, sourceOffset - this.leftSize, targetOffset, count);
         } else {
-            int leftCount = this.g - sourceOffset;
+            int leftCount = this.leftSize - sourceOffset;
             this.e.a(target, sourceOffset, targetOffset, leftCount);
             this.f.a(target, 0, targetOffset + leftCount, count - leftCount);
         }
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     final void b(OutputStream outputStream, int offset, int count) throws IOException {
         // Routed the same way as the copy above; e writes before f, so bytes reach the stream in
         // order.
-        if (offset + count <= this.g) {
+        if (offset + count <= this.leftSize) {
             this.e.b(outputStream, offset, count);
-        } else if (offset >= this.g) {
-            this.f.b(outputStream, offset - this.g, count);
+        } else if (offset >= this.leftSize) {
+            this.f.b(outputStream, offset - this.leftSize, count);
         } else {
-            int leftCount = this.g - offset;
+            int leftCount = this.leftSize - offset;
             this.e.b(outputStream, offset, leftCount);
             this.f.b(outputStream, 0, count - leftCount);
         }
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final String a(String charsetName) throws UnsupportedEncodingException {
         return new String(e(), charsetName);
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final boolean g() {
         // The state left after scanning e is fed into the scan of f, so a sequence crossing the
         // split is judged as a whole; only a final state of 0 gives true.
-        int state = this.e.a(0, 0, this.g);
+        int state = this.e.a(0, 0, this.leftSize);
         return this.f.a(state, 0, this.f.a()) == 0;
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     protected final int a(int state, int offset, int count) {
-        if (offset + count <= this.g) {
+        if (offset + count <= this.leftSize) {
             return this.e.a(state, offset, count);
         }
-        if (offset >= this.g) {
-            return this.f.a(state, offset - this.g, count);
+        if (offset >= this.leftSize) {
+            return this.f.a(state, offset - this.leftSize, count);
         }
-        int leftCount = this.g - offset;
+        int leftCount = this.leftSize - offset;
         return this.f.a(this.e.a(state, offset, leftCount), 0, count - leftCount);
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
             return true;
@@ -147,25 +142,25 @@ final class ap extends g {
             return false;
         }
         g other = (g) obj;
-        if (this.d != other.a()) {
+        if (this.size != other.a()) {
             return false;
         }
-        if (this.d == 0) {
+        if (this.size == 0) {
             return true;
         }
         // A cached hash of 0 means not yet computed, so hashes are compared only when both sides
         // have one.
-        if (this.i != 0) {
+        if (this.cachedHash != 0) {
             int otherHash = other.l();
-            if (otherHash != 0 && this.i != otherHash) {
+            if (otherHash != 0 && this.cachedHash != otherHash) {
                 return false;
             }
         }
         // Walks both piece sequences in step, comparing the overlap of the current pieces. Pieces
         // need not line up, so each side keeps its own offset.
-        Iterator<ai> thisPieces = new ar(this, (byte) 0);
+        Iterator<ai> thisPieces = new ar(this);
         ai thisPiece = thisPieces.next();
-        Iterator<ai> otherPieces = new ar(other, (byte) 0);
+        Iterator<ai> otherPieces = new ar(other);
         ai otherPiece = otherPieces.next();
         int thisOffset = 0;
         int otherOffset = 0;
@@ -180,11 +175,11 @@ final class ap extends g {
                 return false;
             }
             compared += min;
-            if (compared >= this.d) {
-                if (compared == this.d) {
+            if (compared >= this.size) {
+                if (compared == this.size) {
                     return true;
                 }
-                // Covering more than d bytes would mean the pieces hold more than the stated size.
+                // Covering more than size bytes would mean the pieces hold more than the stated size.
                 throw new IllegalStateException();
             }
             if (min == thisRemaining) {
@@ -202,64 +197,64 @@ final class ap extends g {
         }
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final int hashCode() {
-        int hash = this.i;
+        int hash = this.cachedHash;
         // 0 marks "not computed", so a real hash of 0 is stored as 1 to avoid recomputing it on
         // every call.
         if (hash == 0) {
-            int length = this.d;
+            int length = this.size;
             hash = b(length, 0, length);
             if (hash == 0) {
                 hash = 1;
             }
-            this.i = hash;
+            this.cachedHash = hash;
         }
         return hash;
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     protected final int l() {
-        return this.i;
+        return this.cachedHash;
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     protected final int b(int hash, int offset, int count) {
-        if (offset + count <= this.g) {
+        if (offset + count <= this.leftSize) {
             return this.e.b(hash, offset, count);
         }
-        if (offset >= this.g) {
-            return this.f.b(hash, offset - this.g, count);
+        if (offset >= this.leftSize) {
+            return this.f.b(hash, offset - this.leftSize, count);
         }
-        int leftCount = this.g - offset;
+        int leftCount = this.leftSize - offset;
         // The running hash from e seeds the hash over f, so the result matches hashing the bytes
         // in one pass.
         return this.f.b(this.e.b(hash, offset, leftCount), 0, count - leftCount);
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final j h() {
         return j.a(new at(this));
     }
 
-    @Override // com.google.tagmanager.a.g
+    @Override
     public final h c() {
-        return new as(this, (byte) 0);
+        return new as(this);
     }
 
-    @Override // com.google.tagmanager.a.g, java.lang.Iterable
-    public final Iterator iterator() {
+    @Override
+    public final Iterator<Byte> iterator() {
         return c();
     }
 
     // Fibonacci numbers until they overflow, followed by Integer.MAX_VALUE.
     static {
-        ArrayList lengths = new ArrayList();
+        ArrayList<Integer> lengths = new ArrayList<Integer>();
         int previous = 0;
         int current = 1;
         // Stops once the sum overflows to a negative value.
         while (current > 0) {
-            lengths.add(Integer.valueOf(current));
+            lengths.add(current);
             int next = previous + current;
             previous = current;
             current = next;
@@ -267,7 +262,7 @@ final class ap extends g {
         lengths.add(Integer.MAX_VALUE);
         c = new int[lengths.size()];
         for (int index = 0; index < c.length; index++) {
-            c[index] = ((Integer) lengths.get(index)).intValue();
+            c[index] = lengths.get(index);
         }
     }
 }

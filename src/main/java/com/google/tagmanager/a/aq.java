@@ -9,75 +9,68 @@ import java.util.Deque;
  * joined pieces keep their left-to-right order.
  */
 final class aq {
-    final Deque<g> a = new ArrayDeque(ap.c.length);
+    private final Deque<g> stack = new ArrayDeque<g>(ap.c.length);
 
     /**
      * Unbalanced ap nodes are split, and their children are fed in left to right. Any other
      * unbalanced piece is rejected.
      */
-    private void a(g root) {
+    private void add(g root) {
         g piece = root;
         while (!piece.k()) {
             if (piece instanceof ap) {
                 ap rope = (ap) piece;
-                a(rope.e);
+                add(rope.e);
                 piece = rope.f;
             } else {
-                String className = String.valueOf(piece.getClass());
-                throw new IllegalArgumentException(new StringBuilder(className.length() + 49).append("Has a new type of ByteString been created? Found ").append(className).toString());
+                throw new IllegalArgumentException(
+                        "Has a new type of ByteString been created? Found " + piece.getClass());
             }
         }
-        int index = a(piece.a());
+        int index = depthIndex(piece.a());
         int nextLength = ap.c[index + 1];
         // A piece is pushed as is while the top is at least the next c entry; otherwise the
         // smaller pieces on top are joined in front of it.
-        if (this.a.isEmpty() || this.a.peek().a() >= nextLength) {
-            this.a.push(piece);
+        if (this.stack.isEmpty() || this.stack.peek().a() >= nextLength) {
+            this.stack.push(piece);
             return;
         }
         int minLength = ap.c[index];
-        g prefix = this.a.pop();
-        while (!this.a.isEmpty() && this.a.peek().a() < minLength) {
-            prefix = new ap(this.a.pop(), prefix, (byte) 0);
+        g prefix = this.stack.pop();
+        while (!this.stack.isEmpty() && this.stack.peek().a() < minLength) {
+            prefix = new ap(this.stack.pop(), prefix);
         }
-        g merged = new ap(prefix, piece, (byte) 0);
-        while (!this.a.isEmpty()) {
-            int mergedIndex = a(merged.a());
-            if (this.a.peek().a() >= ap.c[mergedIndex + 1]) {
+        g merged = new ap(prefix, piece);
+        while (!this.stack.isEmpty()) {
+            int mergedIndex = depthIndex(merged.a());
+            if (this.stack.peek().a() >= ap.c[mergedIndex + 1]) {
                 break;
             }
-            merged = new ap(this.a.pop(), merged, (byte) 0);
+            merged = new ap(this.stack.pop(), merged);
         }
-        this.a.push(merged);
+        this.stack.push(merged);
     }
 
     /**
      * Returns the index of the largest c entry not above length: 6 falls between c[4] = 5 and c[5]
      * = 8, giving 4.
      */
-    private static int a(int length) {
-        int binarySearch = Arrays.binarySearch(ap.c, length);
-        if (binarySearch < 0) {
-            return (-(binarySearch + 1)) - 1;
+    private static int depthIndex(int length) {
+        int found = Arrays.binarySearch(ap.c, length);
+        if (found < 0) {
+            return (-(found + 1)) - 1;
         }
-        return binarySearch;
+        return found;
     }
 
-    private aq() {
-    }
-
-    aq(byte ignored) {
-        this();
-    }
-
-    static g access$2100(aq instance, g left, g right) {
-        instance.a(left);
-        instance.a(right);
+    static g balance(aq instance, g left, g right) {
+        instance.add(left);
+        instance.add(right);
         // Each popped piece lies to the left of what was pushed after it, so it is placed in front
         // of the result.
-        g result = instance.a.pop();
-        while (!instance.a.isEmpty()) {
-            result = new ap(instance.a.pop(), result, (byte) 0);
+        g result = instance.stack.pop();
+        while (!instance.stack.isEmpty()) {
+            result = new ap(instance.stack.pop(), result);
         }
         return result;
     }

@@ -8,17 +8,17 @@ import java.util.NoSuchElementException;
 /** The flat pieces of a tree, left to right. */
 final class ar implements Iterator<ai> {
     // The ap nodes whose f is still to be walked, innermost on top.
-    private final Deque<ap> a = new ArrayDeque<ap>();
-    private ai b;
+    private final Deque<ap> pending = new ArrayDeque<ap>();
+    private ai nextPiece;
 
-    ar(g root, byte ignored) {
-        this.b = a(root);
+    ar(g root) {
+        this.nextPiece = leftmost(root);
     }
 
-    private ai a(g node) {
+    private ai leftmost(g node) {
         while (node instanceof ap) {
             ap rope = (ap) node;
-            this.a.push(rope);
+            this.pending.push(rope);
             node = rope.e;
         }
         return (ai) node;
@@ -26,16 +26,16 @@ final class ar implements Iterator<ai> {
 
     @Override
     public boolean hasNext() {
-        return this.b != null;
+        return this.nextPiece != null;
     }
 
     @Override
     public ai next() {
-        if (this.b == null) {
+        if (this.nextPiece == null) {
             throw new NoSuchElementException();
         }
-        ai piece = this.b;
-        this.b = this.a.isEmpty() ? null : a(this.a.pop().f);
+        ai piece = this.nextPiece;
+        this.nextPiece = this.pending.isEmpty() ? null : leftmost(this.pending.pop().f);
         return piece;
     }
 }

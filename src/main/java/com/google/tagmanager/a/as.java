@@ -4,22 +4,22 @@ import java.util.NoSuchElementException;
 
 /** The bytes of a tree, piece after piece. */
 final class as implements h {
-    private final ar a;
-    private ai b;
-    private int c = 0;
+    private final ar pieces;
+    private ai piece;
+    private int position = 0;
 
-    as(g root, byte ignored) {
-        this.a = new ar(root, (byte) 0);
-        this.b = this.a.next();
+    as(g root) {
+        this.pieces = new ar(root);
+        this.piece = this.pieces.next();
     }
 
     @Override
     public boolean hasNext() {
-        while (this.c == this.b.a() && this.a.hasNext()) {
-            this.b = this.a.next();
-            this.c = 0;
+        while (this.position == this.piece.a() && this.pieces.hasNext()) {
+            this.piece = this.pieces.next();
+            this.position = 0;
         }
-        return this.c < this.b.a();
+        return this.position < this.piece.a();
     }
 
     @Override
@@ -27,7 +27,7 @@ final class as implements h {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
-        return this.b.c[this.c++];
+        return this.piece.c[this.position++];
     }
 
     @Override

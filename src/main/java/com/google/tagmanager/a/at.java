@@ -4,11 +4,11 @@ import java.io.InputStream;
 
 /** Reads the bytes of a g in order. */
 final class at extends InputStream {
-    private final g a;
-    private int b = 0;
+    private final g bytes;
+    private int position = 0;
 
     at(g bytes) {
-        this.a = bytes;
+        this.bytes = bytes;
     }
 
     @Override
@@ -16,12 +16,12 @@ final class at extends InputStream {
         if (count == 0) {
             return 0;
         }
-        if (this.b == this.a.a()) {
+        if (this.position == this.bytes.a()) {
             return -1;
         }
-        int available = Math.min(count, this.a.a() - this.b);
-        this.a.b(target, this.b, offset, available);
-        this.b += available;
+        int available = Math.min(count, this.bytes.a() - this.position);
+        this.bytes.b(target, this.position, offset, available);
+        this.position += available;
         return available;
     }
 
@@ -33,6 +33,6 @@ final class at extends InputStream {
 
     @Override
     public int available() {
-        return this.a.a() - this.b;
+        return this.bytes.a() - this.position;
     }
 }

@@ -6,7 +6,7 @@ public abstract class v<MessageType extends w<MessageType>, BuilderType extends 
     final p<y> a = p.a();
 
     /** The extensions for the message being built, immutable from now on. */
-    static p<y> access$2100(v<?, ?> builder) {
+    static p<y> buildExtensions(v<?, ?> builder) {
         builder.a.c();
         return builder.a;
     }

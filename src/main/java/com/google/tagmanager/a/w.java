@@ -14,14 +14,14 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
     }
 
     protected w(v<MessageType, ?> builder) {
-        this.a = v.access$2100(builder);
+        this.a = v.buildExtensions(builder);
     }
 
     protected final boolean s() {
         return this.a.e();
     }
 
-    @Override // com.google.tagmanager.a.s
+    @Override
     protected final boolean a(j input, l unknownFields, n registry, int tag) throws IOException {
         p<y> extensions = this.a;
         ak message = m();
@@ -29,7 +29,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
         int fieldNumber = bh.b(tag);
         z extension = registry.a(message, fieldNumber);
         boolean packed = false;
-        boolean unknown = extension != null ? false : true;
+        boolean unknown = extension == null;
         // An extension is read only when the wire type matches its plain encoding, or, when the
         // flags checked next allow it, its packed encoding. Anything else goes to unknownFields.
         if (!unknown && wireType == p.a(extension.b.a(), false)) {
@@ -40,10 +40,8 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
         } else {
             unknown = true;
         }
-        boolean handled = true;
         if (unknown) {
-            // The result of input.a becomes this method's return value.
-            handled = input.a(tag, unknownFields);
+            return input.a(tag, unknownFields);
         } else {
             if (packed) {
                 // The earlier limit is kept so input.c can restore it after the run.
@@ -66,7 +64,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                 }
                 input.c(limit);
             } else {
-                Object obj = null;
+                Object obj;
                 switch (extension.b.b()) {
                     case MESSAGE:
                         al builder = null;
@@ -109,12 +107,11 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                     extensions.a(extension.b, extension.a(obj));
                 }
             }
-            handled = true;
         }
-        return handled;
+        return true;
     }
 
-    @Override // com.google.tagmanager.a.s
+    @Override
     protected final void t() {
         this.a.c();
     }
