@@ -1,44 +1,50 @@
 package com.google.tagmanager.a;
 
+import static com.google.protobuf.WireFormat.WIRETYPE_FIXED32;
+import static com.google.protobuf.WireFormat.WIRETYPE_FIXED64;
+import static com.google.protobuf.WireFormat.WIRETYPE_LENGTH_DELIMITED;
+import static com.google.protobuf.WireFormat.WIRETYPE_START_GROUP;
+import static com.google.protobuf.WireFormat.WIRETYPE_VARINT;
+
 /** Field types, each with the Java type of its values and its wire type. */
 enum bi {
-    DOUBLE(bj.DOUBLE, 1),
-    FLOAT(bj.FLOAT, 5),
-    INT64(bj.LONG, 0),
-    UINT64(bj.LONG, 0),
-    INT32(bj.INT, 0),
-    FIXED64(bj.LONG, 1),
-    FIXED32(bj.INT, 5),
-    BOOL(bj.BOOLEAN, 0),
-    STRING(bj.STRING, 2),
-    GROUP(bj.MESSAGE, 3),
-    MESSAGE(bj.MESSAGE, 2),
-    BYTES(bj.BYTE_STRING, 2),
-    UINT32(bj.INT, 0),
-    ENUM(bj.ENUM, 0),
-    SFIXED32(bj.INT, 5),
-    SFIXED64(bj.LONG, 1),
-    SINT32(bj.INT, 0),
-    SINT64(bj.LONG, 0);
+    DOUBLE(bj.DOUBLE, WIRETYPE_FIXED64),
+    FLOAT(bj.FLOAT, WIRETYPE_FIXED32),
+    INT64(bj.LONG, WIRETYPE_VARINT),
+    UINT64(bj.LONG, WIRETYPE_VARINT),
+    INT32(bj.INT, WIRETYPE_VARINT),
+    FIXED64(bj.LONG, WIRETYPE_FIXED64),
+    FIXED32(bj.INT, WIRETYPE_FIXED32),
+    BOOL(bj.BOOLEAN, WIRETYPE_VARINT),
+    STRING(bj.STRING, WIRETYPE_LENGTH_DELIMITED),
+    GROUP(bj.MESSAGE, WIRETYPE_START_GROUP),
+    MESSAGE(bj.MESSAGE, WIRETYPE_LENGTH_DELIMITED),
+    BYTES(bj.BYTE_STRING, WIRETYPE_LENGTH_DELIMITED),
+    UINT32(bj.INT, WIRETYPE_VARINT),
+    ENUM(bj.ENUM, WIRETYPE_VARINT),
+    SFIXED32(bj.INT, WIRETYPE_FIXED32),
+    SFIXED64(bj.LONG, WIRETYPE_FIXED64),
+    SINT32(bj.INT, WIRETYPE_VARINT),
+    SINT64(bj.LONG, WIRETYPE_VARINT);
 
-    private final bj a;
-    private final int b;
+    private final bj javaType;
+    private final int wireType;
 
     bi(bj javaType, int wireType) {
-        this.a = javaType;
-        this.b = wireType;
+        this.javaType = javaType;
+        this.wireType = wireType;
     }
 
     bj a() {
-        return this.a;
+        return this.javaType;
     }
 
     int b() {
-        return this.b;
+        return this.wireType;
     }
 
     /** Whether repeated values can be packed into one length-delimited run (varint and fixed types). */
     boolean c() {
-        return this.b != 2 && this.b != 3;
+        return this.wireType != WIRETYPE_LENGTH_DELIMITED && this.wireType != WIRETYPE_START_GROUP;
     }
 }

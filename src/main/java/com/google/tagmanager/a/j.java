@@ -1,6 +1,7 @@
 package com.google.tagmanager.a;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.WireFormat;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,7 +27,7 @@ public final class j {
      * ends the group a(int, al, n) reads, so it gives false.
      */
     public boolean a(int tag, l unknownFields) throws IOException {
-        return bh.a(tag) != 4 && this.a.skipField(tag, unknownFields.a);
+        return bh.a(tag) != WireFormat.WIRETYPE_END_GROUP && this.a.skipField(tag, unknownFields.a);
     }
 
     /** Limits reading to the next length bytes; returns the limit to hand back to c. */
@@ -54,7 +55,7 @@ public final class j {
     /** Reads a group of this field number into builder. */
     public void a(int fieldNumber, al builder, n registry) throws IOException {
         builder.a(this, registry);
-        this.a.checkLastTagWas(fieldNumber << 3 | 4);
+        this.a.checkLastTagWas(fieldNumber << 3 | WireFormat.WIRETYPE_END_GROUP);
     }
 
     /** Reads a length-delimited message into builder. */

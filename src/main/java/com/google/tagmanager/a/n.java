@@ -6,14 +6,14 @@ import java.util.Map;
 
 /** The extensions known while parsing, by containing message type and field number. */
 public final class n {
-    private final Map<Object, z> a = new HashMap<Object, z>();
+    private final Map<Object, z> extensions = new HashMap<Object, z>();
 
     /** The extension of message's type with this number, or null. */
     final z a(ak message, int fieldNumber) {
-        return this.a.get(Arrays.asList(message, fieldNumber));
+        return this.extensions.get(Arrays.asList(message, fieldNumber));
     }
 
     final void a(z extension) {
-        this.a.put(Arrays.asList(extension.c, extension.b.d()), extension);
+        this.extensions.put(Arrays.asList(extension.c, extension.b.d()), extension);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.WireFormat;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,8 +10,8 @@ import java.util.Map;
 
 /** Extension values by descriptor; a repeated one holds a List. */
 final class p<T extends y> {
-    private Map<T, Object> a = new HashMap<T, Object>();
-    private boolean b;
+    private Map<T, Object> values = new HashMap<T, Object>();
+    private boolean immutable;
 
     private p() {
     }
@@ -20,22 +21,22 @@ final class p<T extends y> {
     }
 
     Object a(T descriptor) {
-        return this.a.get(descriptor);
+        return this.values.get(descriptor);
     }
 
     void a(T descriptor, Object value) {
-        this.a.put(descriptor, value);
+        this.values.put(descriptor, value);
     }
 
     /** Adds a value to a repeated extension. */
     @SuppressWarnings("unchecked")
     void b(T descriptor, Object value) {
-        ((List<Object>) this.a.computeIfAbsent(descriptor, key -> new ArrayList<Object>())).add(value);
+        ((List<Object>) this.values.computeIfAbsent(descriptor, key -> new ArrayList<Object>())).add(value);
     }
 
     /** Whether every message value has its required fields. */
     boolean e() {
-        for (Map.Entry<T, Object> entry : this.a.entrySet()) {
+        for (Map.Entry<T, Object> entry : this.values.entrySet()) {
             if (entry.getKey().b() == bj.MESSAGE) {
                 List<?> values = entry.getKey().c() ? (List<?>) entry.getValue() : Collections.singletonList(entry.getValue());
                 for (Object value : values) {
@@ -51,21 +52,21 @@ final class p<T extends y> {
     /** From now on neither the set nor its lists can change. */
     @SuppressWarnings("unchecked")
     void c() {
-        if (this.b) {
+        if (this.immutable) {
             return;
         }
-        for (Map.Entry<T, Object> entry : this.a.entrySet()) {
+        for (Map.Entry<T, Object> entry : this.values.entrySet()) {
             if (entry.getValue() instanceof List) {
                 entry.setValue(Collections.unmodifiableList((List<Object>) entry.getValue()));
             }
         }
-        this.a = Collections.unmodifiableMap(this.a);
-        this.b = true;
+        this.values = Collections.unmodifiableMap(this.values);
+        this.immutable = true;
     }
 
     /** The wire type of a field of this type, packed or not. */
     static int a(bi type, boolean packed) {
-        return packed ? 2 : type.b();
+        return packed ? WireFormat.WIRETYPE_LENGTH_DELIMITED : type.b();
     }
 
     /** Reads one value of a type that is neither a message, a group nor an enum. */

@@ -2,18 +2,18 @@ package com.google.tagmanager.a;
 
 /** Describes an extension field. */
 final class y {
-    private final ad a;
-    private final int b;
+    private final ad enumMap;
+    private final int number;
     final bi c;
     final boolean d;
-    private final boolean e;
+    private final boolean packed;
 
     y(ad enumMap, int number, bi type, boolean repeated, boolean packed) {
-        this.a = enumMap;
-        this.b = number;
+        this.enumMap = enumMap;
+        this.number = number;
         this.c = type;
         this.d = repeated;
-        this.e = packed;
+        this.packed = packed;
     }
 
     bi a() {
@@ -29,11 +29,11 @@ final class y {
     }
 
     int d() {
-        return this.b;
+        return this.number;
     }
 
     /** The values of an enum-typed extension. */
     ad e() {
-        return this.a;
+        return this.enumMap;
     }
 }
