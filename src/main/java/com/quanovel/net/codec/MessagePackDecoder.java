@@ -1,10 +1,5 @@
 package com.quanovel.net.codec;
 
-import a.b.a_2;
-import a.b.e.ae;
-import a.b.e.f;
-import a.b.f.e;
-
 import com.quanovel.cache.Logger;
 
 import java.io.IOException;
@@ -15,6 +10,10 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.util.EntityUtils;
+import org.msgpack.MessagePack;
+import org.msgpack.type.ArrayValue;
+import org.msgpack.type.Value;
+import org.msgpack.unpacker.BufferUnpacker;
 
 /**
  * An implementation of {@code ParameterDecoder} for decoding a {@code HttpEntity} using the Message Pack
@@ -40,18 +39,18 @@ public final class MessagePackDecoder implements ParameterDecoder {
 
         try {
             // Read the contents of the entity from the content stream
-            e mpReader = new a_2().a(EntityUtils.toByteArray(content));
+            BufferUnpacker mpReader = new MessagePack().createBufferUnpacker(EntityUtils.toByteArray(content));
             // Every top-level value is collected before the check, so trailing values after the
             // first cause rejection instead of being ignored.
-            final List<ae> topValues = new ArrayList<ae>();
+            final List<Value> topValues = new ArrayList<Value>();
 
             // Read out all the values at the top of this unpacker. We really shouldn't have more than one.
-            for(ae value : mpReader) {
+            for(Value value : mpReader) {
                 topValues.add(value);
             }
 
             // Check to make sure that we have a map at the top level
-            if ((topValues.size() != 1) || (!topValues.get(0).h())) {
+            if ((topValues.size() != 1) || (!topValues.get(0).isMapValue())) {
                 throw new DecodingException("Invalid message pack data format. Requests and responses should hold a single map type");
             }
 
@@ -67,28 +66,35 @@ public final class MessagePackDecoder implements ParameterDecoder {
 
     /**
      * Recursively converts one value. Maps become TreeMaps with String keys and arrays become
-     * Object[]. Strings have one character removed from each end.
+     * Object[]. Strings and string keys are their raw text, unescaped.
      */
-    private static Object convertValue(ae value) throws DecodingException {
+    private static Object convertValue(Value value) throws DecodingException {
         Object result = null;
 
-        if (value.h()) {
-            // TreeMap keeps keys sorted. If two keys are equal after trimming, the later entry
+        if (value.isMapValue()) {
+            // TreeMap keeps keys sorted. If two keys have the same text, the later entry
             // overwrites the earlier one.
             Map<String, Object> map = new TreeMap<String, Object>();
 
-            for (Map.Entry<ae, ae> entry : value.m().entrySet()) {
-                String key = entry.getKey().toString();
-                // Take off the prefix and suffix characters that msgpack-java adds to strings
-                key = key.substring(1, key.length() - 1);
+            for (Map.Entry<Value, Value> entry : value.asMapValue().entrySet()) {
+                Value keyValue = entry.getKey();
+                String key;
+                if (keyValue.isRawValue()) {
+                    // A string key is its raw text, unescaped
+                    key = keyValue.asRawValue().getString();
+                } else {
+                    // Any other key is its msgpack-java text less the first and last characters
+                    key = keyValue.toString();
+                    key = key.substring(1, key.length() - 1);
+                }
 
                 Object result_value = convertValue(entry.getValue());
                 map.put(key, result_value);
             }
 
             result = map;
-        } else if (value.b()) {
-            f array = value.c();
+        } else if (value.isArrayValue()) {
+            ArrayValue array = value.asArrayValue();
             // Elements keep their order, and nested arrays become nested Object[], never List.
             Object[] valueArray = new Object[array.size()];
 
@@ -97,22 +103,22 @@ public final class MessagePackDecoder implements ParameterDecoder {
             }
 
             result = valueArray;
-        } else if (value.e()) {
-            result = value.j().o();
-        } else if (value.f()) {
-            result = value.k().o();
-        } else if (value.g()) {
-            result = value.l().o();
-        } else if (value.d()) {
+        } else if (value.isBooleanValue()) {
+            result = value.asBooleanValue().getBoolean();
+        } else if (value.isIntegerValue()) {
+            // An Integer, or a Long when past the int range
+            long number = value.asIntegerValue().getLong();
+            result = number == (int) number ? (Object) (int) number : (Object) number;
+        } else if (value.isFloatValue()) {
+            result = value.asFloatValue().getFloat();
+        } else if (value.isNilValue()) {
             result = null;
-        } else if (value.i()) {
-            String strResult = value.toString();
-            // Take off the prefix and suffix characters that msgpack-java adds to strings
-            strResult = strResult.substring(1, strResult.length() - 1);
-            result = strResult;
+        } else if (value.isRawValue()) {
+            // The raw text, unescaped
+            result = value.asRawValue().getString();
         } else {
             // An unmatched value fails the whole decode, not just this entry.
-            final String message = "Invalid Message Pack: Value type " + value.a().toString() + " unsupported";
+            final String message = "Invalid Message Pack: Value type " + value.getType().toString() + " unsupported";
             Logger.error(message);
             throw new DecodingException(message);
         }

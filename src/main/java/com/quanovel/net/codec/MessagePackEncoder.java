@@ -1,8 +1,5 @@
 package com.quanovel.net.codec;
 
-import a.b.a_2;
-import a.b.c.b;
-
 import com.quanovel.cache.Logger;
 
 import java.io.IOException;
@@ -10,6 +7,8 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
+import org.msgpack.MessagePack;
+import org.msgpack.packer.BufferPacker;
 
 /**
  * An implementation of {@code ParameterEncoder} for encoding the request parameters using the
@@ -23,36 +22,37 @@ public final class MessagePackEncoder implements ParameterEncoder {
      * Recursively packs maps, Object[] and a fixed set of scalar types. Anything else, including
      * List, Short or int[], throws RuntimeException.
      */
-    private void encodeValue(b packer, Object element) {
+    private void encodeValue(BufferPacker packer, Object element) throws IOException {
         if (element == null) {
-            packer.d();
+            packer.writeNil();
         } else if (element instanceof Map) {
             Map mapElement = (Map)element;
             // The entry count is written before the entries, so the map must not change while it
             // is being packed.
-            packer.d(mapElement.entrySet().size());
+            packer.writeMapBegin(mapElement.entrySet().size());
 
             for (Object entryObj : mapElement.entrySet()) {
-                // The cast is unchecked and never tests whether the key is really a String.
+                // The cast is unchecked and never tests whether the key is really a String: the key
+                // is packed through write(Object), as whatever type it is.
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>)entryObj;
-                packer.a(entry.getKey());
+                packer.write((Object) entry.getKey());
                 encodeValue(packer, entry.getValue());
             }
 
-            packer.b();
+            packer.writeMapEnd();
         } else if (element instanceof Object[]) {
             Object[] arrayElement = (Object[])element;
-            packer.c(arrayElement.length);
+            packer.writeArrayBegin(arrayElement.length);
 
             for (Object el : arrayElement) {
                 encodeValue(packer, el);
             }
 
-            packer.a();
+            packer.writeArrayEnd();
         } else if ((element instanceof String) || (element instanceof Integer) ||
                 (element instanceof Long) || (element instanceof Float) ||
                 (element instanceof Double) || (element instanceof Boolean)) {
-            packer.a(element);
+            packer.write(element);
         } else {
             final String message = "Invalid parameter type " + element.getClass().toString() + " passed to MPParameterEncoder.encode";
             Logger.error(message);
@@ -76,12 +76,12 @@ public final class MessagePackEncoder implements ParameterEncoder {
 
         try {
             // Create a packer that writes to an in-memory buffer and then copy that buffer in to an entity
-            b mpPacker = new a_2().a();
+            BufferPacker mpPacker = new MessagePack().createBufferPacker();
             encodeValue(mpPacker, parameters);
 
             // The bytes are taken only after the whole map is packed, so an exception yields no
             // partial entity.
-            return new ByteArrayEntity(mpPacker.c());
+            return new ByteArrayEntity(mpPacker.toByteArray());
         } catch (IOException e) {
             Logger.logException("Unexpected error decoding data  (Possibly out of data):", e);
             throw new RuntimeException("Failed to pack parameters (Possibly out of data)", e);
