@@ -55,11 +55,11 @@ public final class HttpRequest {
 		this.entity = entity;
 	}
 
-	private void addHeaders(HttpRequestBase hrb) {
+	private void addHeaders(HttpRequestBase request) {
 		if (headers != null) {
 			for (Object key : headers.keySet().toArray()) {
-				String k = (String) key;
-				hrb.addHeader(k, headers.get(k));
+				String name = (String) key;
+				request.addHeader(name, headers.get(name));
 			}
 		}
 	}

@@ -63,9 +63,9 @@ public final class ConnectivityMonitor {
      * collected.
      */
     static void notifyListeners(boolean isConnected) {
-        Iterator<Reference<ConnectivityListener>> ii = listeners.iterator();
-        while (ii.hasNext()) {
-            ConnectivityListener listener = ii.next().get();
+        Iterator<Reference<ConnectivityListener>> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ConnectivityListener listener = iterator.next().get();
             if (listener != null) {
                 if (isConnected) {
                     listener.onConnected();
@@ -73,7 +73,7 @@ public final class ConnectivityMonitor {
                     listener.onDisconnected();
                 }
             } else {
-                ii.remove();
+                iterator.remove();
             }
         }
     }
