@@ -423,7 +423,6 @@ public class EventCache<T extends Event> extends SQLiteOpenHelper {
 	}
 
 	private static final String md5Hex(String in) {
-		String s = "";
 		byte[] defaultBytes = in.getBytes();
 		try {
 			MessageDigest algorithm = MessageDigest.getInstance("MD5");
@@ -444,6 +443,6 @@ public class EventCache<T extends Event> extends SQLiteOpenHelper {
 			// If MD5 is unavailable the hash is "", so all bundle infos share one key.
 			nsae.printStackTrace();
 		}
-		return s;
+		return "";
 	}
 }

@@ -117,8 +117,7 @@ public final class HttpRequest {
 
 			addHeaders((HttpRequestBase) r);
 
-			HttpClient client = HttpRequest.getClient();
-			HttpResponse response = client.execute(r);
+			HttpResponse response = HttpRequest.getClient().execute(r);
 			// Read the body now: the shared client's one connection stays taken until it is read
 			if (response.getEntity() != null) {
 				response.setEntity(new BufferedHttpEntity(response.getEntity()));

@@ -61,8 +61,7 @@ public class RegisterJob extends Job implements ConnectivityListener {
 
             // Any non-200 status is reported as valid=false and is not retried.
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                Map<String, Object> result = client.parseResponse(response.getEntity());
-                callback.onResult(result);
+                callback.onResult(client.parseResponse(response.getEntity()));
             } else {
                 EntityUtils.consume(response.getEntity());
                 Map<String, Object> map = new HashMap<String, Object>(1);

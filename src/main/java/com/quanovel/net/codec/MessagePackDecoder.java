@@ -56,8 +56,7 @@ public final class MessagePackDecoder implements ParameterDecoder {
 
             // This cast holds because the check above uses the same test that selects the TreeMap
             // branch of convertValue.
-            Map<String, Object> results = (Map<String, Object>) convertValue(topValues.get(0));
-            return results;
+            return (Map<String, Object>) convertValue(topValues.get(0));
         } catch (IOException e) {
             Logger.logException("Unexpected error decoding data.", e);
             throw new DecodingException("Unexpected error decoding data.", e);
@@ -88,8 +87,7 @@ public final class MessagePackDecoder implements ParameterDecoder {
                     key = key.substring(1, key.length() - 1);
                 }
 
-                Object result_value = convertValue(entry.getValue());
-                map.put(key, result_value);
+                map.put(key, convertValue(entry.getValue()));
             }
 
             result = map;
