@@ -153,8 +153,6 @@ public class SessionJob extends Job implements ConnectivityListener {
                 // Check if TestFlight server reports that SessionEvent has been saved
                 String result = (String) map.get("ok");
                 if ("yup".equalsIgnoreCase(result)) {
-                    if (listener != null) {
-                    }
                     setRetryDelay(0L);
                     return true;
                 }
