@@ -3,14 +3,14 @@
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-    private a_2 listener;
+    private ActionBarDrawerToggle listener;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -30,31 +30,31 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the given drawer is open. */
-    public static boolean e(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
-    public void setDrawerListener(a_2 toggle) {
+    public void setDrawerListener(ActionBarDrawerToggle toggle) {
         listener = toggle;
     }
 
     public void openDrawer(View drawer) {
-        if (!e(drawer)) {
+        if (!isDrawerOpen(drawer)) {
             drawer.setVisibility(View.VISIBLE);
             if (listener != null) {
-                listener.a(drawer, 1f);
-                listener.b();
+                listener.onDrawerSlide(drawer, 1f);
+                listener.onDrawerOpened(drawer);
             }
         }
     }
 
     /** Closes the given drawer. */
-    public void d(View drawer) {
-        if (e(drawer)) {
+    public void closeDrawer(View drawer) {
+        if (isDrawerOpen(drawer)) {
             drawer.setVisibility(View.INVISIBLE);
             if (listener != null) {
-                listener.a(drawer, 0f);
-                listener.c();
+                listener.onDrawerSlide(drawer, 0f);
+                listener.onDrawerClosed(drawer);
             }
         }
     }

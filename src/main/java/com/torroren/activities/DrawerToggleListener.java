@@ -10,29 +10,29 @@ import com.torroren.core.CodeMessage;
 import com.torroren.navigationDrawerItem.TipsListActivity;
 import com.torroren.others.IntentReceiver;
 
-final class DrawerToggleListener extends android.support.v4.app.a_2
+final class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle
 {
 
 	final MainActivity	activity;
 	private final CodeMessage	drawerItems[];
 
-	DrawerToggleListener( MainActivity mainactivity, Activity activity1,
-			DrawerLayout drawerlayout, int i, CodeMessage acodemessage[] )
+	DrawerToggleListener( MainActivity mainActivity, Activity hostActivity,
+			DrawerLayout drawerLayout, int drawerImageRes, CodeMessage items[] )
 	{
-		super(activity1, drawerlayout, i);
-		activity = mainactivity;
-		drawerItems = acodemessage;
+		super(hostActivity, drawerLayout, drawerImageRes);
+		activity = mainActivity;
+		drawerItems = items;
 	}
 
 	@Override
-	public final void c()
+	public final void onDrawerClosed( View drawerView )
 	{
 		MainActivity.titleView.setText(activity.title);
 		activity.invalidateOptionsMenu();
 	}
 
 	@Override
-	public final void b()
+	public final void onDrawerOpened( View drawerView )
 	{
 		TipsListActivity.tipsListView.resetState();
 		CodeMessage notificationItem = drawerItems[ 2 ];
@@ -46,22 +46,22 @@ final class DrawerToggleListener extends android.support.v4.app.a_2
 	}
 
 	@Override
-	public final void a( View view, float f )
+	public final void onDrawerSlide( View drawerView, float slideOffset )
 	{
-		super.a(view, f);
-		float f2 = f * (float) MainActivity.drawerList.getWidth();
+		super.onDrawerSlide(drawerView, slideOffset);
+		float contentOffset = slideOffset * (float) MainActivity.drawerList.getWidth();
 		if( Build.VERSION.SDK_INT >= 11 )
 		{
-			activity.contentFrame.setTranslationX(f2);
+			activity.contentFrame.setTranslationX(contentOffset);
 			return;
 		} else
 		{
 			TranslateAnimation translateanimation = new TranslateAnimation(
-					activity.slideOffset, f2, 0.0F, 0.0F);
+					activity.slideOffset, contentOffset, 0.0F, 0.0F);
 			translateanimation.setDuration(0L);
 			translateanimation.setFillAfter(true);
 			activity.contentFrame.startAnimation(translateanimation);
-			activity.slideOffset = f2;
+			activity.slideOffset = contentOffset;
 			return;
 		}
 	}

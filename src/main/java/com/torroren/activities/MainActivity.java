@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Read by the fragments' menus, which follow
-		drawerOpen = DrawerLayout.e(drawerList);
+		drawerOpen = DrawerLayout.isDrawerOpen(drawerList);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

@@ -22,8 +22,8 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick( AdapterView<?> adapterview, View view,
 			int i, long l )
 	{
-		if (DrawerLayout.e(MainActivity.drawerList)) {
-			activity.drawerLayout.d(MainActivity.drawerList);
+		if (DrawerLayout.isDrawerOpen(MainActivity.drawerList)) {
+			activity.drawerLayout.closeDrawer(MainActivity.drawerList);
 		}
 		String as[] = new String[6];
 		as[ 0 ] = AppPreferences.getInstance(

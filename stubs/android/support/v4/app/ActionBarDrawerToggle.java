@@ -1,5 +1,5 @@
-// Stand-in for the support library's drawer toggle (android.support.v4.app, ActionBarDrawerToggle; support-v4 r7
-// lacks it): the action bar's home item opens and closes the drawer; subclasses hear the drawer's slide, open, close.
+// Stand-in for the support library's ActionBarDrawerToggle (android.support.v4.app; support-v4 r7 lacks it): the
+// action bar's home item opens and closes the drawer; subclasses hear the drawer's slide, open, close.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -7,24 +7,24 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
-public class a_2 {
+public class ActionBarDrawerToggle {
 
     private final DrawerLayout drawerLayout;
 
-    public a_2(Activity activity, DrawerLayout drawerLayout, int drawerImageRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerImageRes) {
         this.drawerLayout = drawerLayout;
     }
 
     /** The drawer slid to the given offset (0 closed .. 1 open). */
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     /** The drawer opened. */
-    public void b() {
+    public void onDrawerOpened(View drawerView) {
     }
 
     /** The drawer closed. */
-    public void c() {
+    public void onDrawerClosed(View drawerView) {
     }
 
     /** Opens or closes the drawer (the layout's second child) on the home item. */
@@ -33,8 +33,8 @@ public class a_2 {
             return false;
         }
         View drawer = drawerLayout.getChildAt(1);
-        if (DrawerLayout.e(drawer)) {
-            drawerLayout.d(drawer);
+        if (DrawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawer(drawer);
         } else {
             drawerLayout.openDrawer(drawer);
         }
