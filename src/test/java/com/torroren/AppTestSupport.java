@@ -25,7 +25,7 @@ import com.torroren.others.AppConstants;
 import com.torroren.others.IntentReceiver;
 import com.torroren.session.AppPreferences;
 import com.torroren.session.JsonHttp;
-import com.urbanairship.push.c;
+import com.urbanairship.push.PushManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -178,7 +178,7 @@ public abstract class AppTestSupport {
 		preferences.saveSignIn("", "", "");
 		preferences.setAccountTag("EN");
 		preferences.setNotificationToggle("ON");
-		c.c();
+		PushManager.enablePush();
 		CompetitionFragment.competitions.clear();
 		NotificationsFragment.notifications.clear();
 		IntentReceiver.notificationCount = 0;

@@ -78,12 +78,13 @@ public class BettingExpertMainApplication extends Application {
 		AppsFlyerLib.a(getApplicationContext());
 
 		// Urban Airship setup
-		com.urbanairship.a_2 options = com.urbanairship.a_2.a(this);
-		options.c = AppConstants.urbanAirshipKey;
-		options.a = AppConstants.urbanAirshipSecret;
-		options.i = true;
+		com.urbanairship.AirshipConfigOptions options = com.urbanairship.AirshipConfigOptions
+				.loadDefaultOptions(this);
+		options.productionAppKey = AppConstants.urbanAirshipKey;
+		options.productionAppSecret = AppConstants.urbanAirshipSecret;
+		options.inProduction = true;
 
-		com.urbanairship.o.a(this, options);
+		com.urbanairship.UAirship.takeOff(this, options);
 
 		com.quanovel.a.e.a(this, AppConstants.testFlightKey);
 
@@ -100,11 +101,11 @@ public class BettingExpertMainApplication extends Application {
 					LanguageCode.forTag(code.toUpperCase()).name());
 		}
 
-		com.urbanairship.f.d("My Application onCreate - App APID: "
-				+ com.urbanairship.push.c.b().j());
+		com.urbanairship.Logger.debug("My Application onCreate - App APID: "
+				+ com.urbanairship.push.PushManager.shared().getAPID());
 
 		// Notifications are delivered to IntentReceiver
-		com.urbanairship.push.c.b().a(IntentReceiver.class);
+		com.urbanairship.push.PushManager.shared().setIntentReceiver(IntentReceiver.class);
 
 	}
 

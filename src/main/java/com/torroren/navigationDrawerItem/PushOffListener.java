@@ -20,7 +20,7 @@ final class PushOffListener implements View.OnClickListener {
         // SettingFragment reads "OFF" on its next view creation to restore this check and repeat
         // the call below.
         AppPreferences.getInstance(fragment.getActivity()).setNotificationToggle("OFF");
-        com.urbanairship.push.c.d();
+        com.urbanairship.push.PushManager.disablePush();
 
 
     }

@@ -20,7 +20,7 @@ final class PushOnListener implements View.OnClickListener {
         // SettingFragment reads "ON" on its next view creation to restore this check and repeat
         // the call below.
         AppPreferences.getInstance(fragment.getActivity()).setNotificationToggle("ON");
-        com.urbanairship.push.c.c();
+        com.urbanairship.push.PushManager.enablePush();
 
     }
 

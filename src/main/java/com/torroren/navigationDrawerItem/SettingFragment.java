@@ -93,11 +93,11 @@ public final class SettingFragment extends Fragment {
         if (AppPreferences.getInstance(getActivity()).getNotificationToggle().equals("ON")){
             onCheck.setVisibility(View.VISIBLE);
             offCheck.setVisibility(View.GONE);
-            com.urbanairship.push.c.c();}
+            com.urbanairship.push.PushManager.enablePush();}
         else if (AppPreferences.getInstance(getActivity()).getNotificationToggle().equals("OFF")){
             offCheck.setVisibility(View.VISIBLE);
             onCheck.setVisibility(View.GONE);
-            com.urbanairship.push.c.d();}
+            com.urbanairship.push.PushManager.disablePush();}
 
         // The stored tag must exactly match a LanguageCode constant name, since valueOf throws
         // otherwise. Constants without their own case show the EN check.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.torroren.session.AppPreferences;
-import com.urbanairship.push.c;
+import com.urbanairship.push.PushManager;
 
 /**
  * Receives the pushes Urban Airship delivers. Each one counts toward the unread badge, and the last
@@ -18,13 +18,13 @@ public class IntentReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!c.ACTION_PUSH_RECEIVED.equals(intent.getAction())) {
+		if (!PushManager.ACTION_PUSH_RECEIVED.equals(intent.getAction())) {
 			return;
 		}
 		notificationCount++;
 		AppPreferences.getInstance(context).saveNotification(
-				intent.getStringExtra(c.EXTRA_ALERT),
-				intent.getStringExtra(c.EXTRA_LINK));
+				intent.getStringExtra(PushManager.EXTRA_ALERT),
+				intent.getStringExtra(PushManager.EXTRA_LINK));
 		AppConstants.notificationStatus = 1;
 	}
 

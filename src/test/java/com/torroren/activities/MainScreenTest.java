@@ -24,7 +24,7 @@ import com.torroren.navigationDrawerItem.TipsFragment;
 import com.torroren.navigationDrawerItem.TipsListActivity;
 import com.torroren.others.AppConstants;
 import com.torroren.others.IntentReceiver;
-import com.urbanairship.push.c;
+import com.urbanairship.push.PushManager;
 
 import java.time.Duration;
 
@@ -72,8 +72,9 @@ public class MainScreenTest extends AppTestSupport {
 		// shown when the drawer opens
 		int unread = IntentReceiver.notificationCount;
 		try {
-			new IntentReceiver().onReceive(main, new Intent(c.ACTION_PUSH_RECEIVED).putExtra(c.EXTRA_ALERT, "New tip")
-					.putExtra(c.EXTRA_LINK, "http://www.sportstips.example/tip/1"));
+			new IntentReceiver().onReceive(main, new Intent(PushManager.ACTION_PUSH_RECEIVED)
+					.putExtra(PushManager.EXTRA_ALERT, "New tip")
+					.putExtra(PushManager.EXTRA_LINK, "http://www.sportstips.example/tip/1"));
 			main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(unread + 1 + "", text(drawer.getChildAt(2), R.id.notifyText));

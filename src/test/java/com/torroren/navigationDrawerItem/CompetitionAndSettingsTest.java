@@ -25,7 +25,7 @@ import com.torroren.bettingexpert.R;
 import com.torroren.core.Tip;
 import com.torroren.others.IntentReceiver;
 import com.torroren.session.AppPreferences;
-import com.urbanairship.push.c;
+import com.urbanairship.push.PushManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,14 +141,14 @@ public class CompetitionAndSettingsTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.checkBoxDa).getVisibility());
 		int received = IntentReceiver.notificationCount;
 		main.findViewById(R.id.OFF).performClick();
-		c.deliver(main, "anna: Draw", "http://www.sportstips.example/tip/1");
+		PushManager.deliver(main, "anna: Draw", "http://www.sportstips.example/tip/1");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(received, IntentReceiver.notificationCount);
 		chooseDrawerRow(main, 4);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.checkBoxOff).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.checkBoxOn).getVisibility());
 		main.findViewById(R.id.ON).performClick();
-		c.deliver(main, "anna: Draw", "http://www.sportstips.example/tip/1");
+		PushManager.deliver(main, "anna: Draw", "http://www.sportstips.example/tip/1");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(received + 1, IntentReceiver.notificationCount);
 		chooseDrawerRow(main, 4);

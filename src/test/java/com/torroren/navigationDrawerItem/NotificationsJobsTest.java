@@ -29,7 +29,7 @@ import com.torroren.AppTestSupport;
 import com.torroren.activities.MainActivity;
 import com.torroren.bettingexpert.R;
 import com.torroren.session.AppPreferences;
-import com.urbanairship.push.c;
+import com.urbanairship.push.PushManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -155,8 +155,8 @@ public class NotificationsJobsTest extends AppTestSupport {
 	@Test
 	public void pushCountsOnTheBadgeAndItsLinkIsOffered() {
 		MainActivity main = logIn("demo", "demo1234");
-		c.deliver(main, "anna: Draw", "http://www.sportstips.example/tip/1");
-		c.deliver(main, "bjorn: Over 2.5 goals", "http://www.sportstips.example/tip/2");
+		PushManager.deliver(main, "anna: Draw", "http://www.sportstips.example/tip/1");
+		PushManager.deliver(main, "bjorn: Over 2.5 goals", "http://www.sportstips.example/tip/2");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", badge(main));
 
@@ -172,7 +172,7 @@ public class NotificationsJobsTest extends AppTestSupport {
 		assertSame(offer, ShadowAlertDialog.getLatestAlertDialog());
 
 		// The other button lets it go
-		c.deliver(main, "anna: Westfield to win", "http://www.sportstips.example/tip/3");
+		PushManager.deliver(main, "anna: Westfield to win", "http://www.sportstips.example/tip/3");
 		shadowOf(Looper.getMainLooper()).idle();
 		comeBack(main);
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();

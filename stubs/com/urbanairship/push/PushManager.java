@@ -1,5 +1,5 @@
-// Stand-in for Urban Airship's push manager (com.urbanairship.push): no push server; deliver(...) hands a push
-// to the app's registered intent receiver as a broadcast, while push is enabled.
+// Stand-in for Urban Airship's push manager (com.urbanairship.push.PushManager): no push server; deliver(...)
+// hands a push to the app's registered intent receiver as a broadcast, while push is enabled.
 package com.urbanairship.push;
 
 import java.util.UUID;
@@ -8,13 +8,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class c {
+public class PushManager {
 
     public static final String ACTION_PUSH_RECEIVED = "com.urbanairship.push.PUSH_RECEIVED";
     public static final String EXTRA_ALERT = "com.urbanairship.push.ALERT";
     public static final String EXTRA_LINK = "com.urbanairship.push.LINK";
 
-    private static final c shared = new c();
+    private static final PushManager shared = new PushManager();
 
     /** On by default, as the app's push preference is. */
     private static boolean pushEnabled = true;
@@ -23,25 +23,25 @@ public class c {
 
     private Class<? extends BroadcastReceiver> receiverClass;
 
-    public static c b() {
+    public static PushManager shared() {
         return shared;
     }
 
     /** This install's push id (APID). */
-    public String j() {
+    public String getAPID() {
         return apid;
     }
 
     /** Registers the receiver pushes are delivered to. */
-    public void a(Class<? extends BroadcastReceiver> receiver) {
+    public void setIntentReceiver(Class<? extends BroadcastReceiver> receiver) {
         receiverClass = receiver;
     }
 
-    public static void c() {
+    public static void enablePush() {
         pushEnabled = true;
     }
 
-    public static void d() {
+    public static void disablePush() {
         pushEnabled = false;
     }
 
