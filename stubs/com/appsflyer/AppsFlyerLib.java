@@ -6,14 +6,14 @@ import android.content.Context;
 public class AppsFlyerLib {
 
     /** Sets the developer key. */
-    public static void b(String key) {
+    public static void setAppsFlyerKey(String key) {
     }
 
     /** Reports an app launch. */
-    public static void a(Context context) {
+    public static void sendTracking(Context context) {
     }
 
     /** Reports an in-app event. */
-    public static void a(Context context, String event, String value) {
+    public static void sendTrackingWithEvent(Context context, String event, String value) {
     }
 }

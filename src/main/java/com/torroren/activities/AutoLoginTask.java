@@ -42,8 +42,8 @@ final class AutoLoginTask
                 } else
                 {
                     activity.progressBar.setVisibility(4);
-                    com.appsflyer.AppsFlyerLib.a(activity, "Login ", "");
-                    activity.analyticsTracker.send(com.google.analytics.tracking.android.MapBuilder.a("Login", activity.emailField.getText().toString(), "Logged In").build());
+                    com.appsflyer.AppsFlyerLib.sendTrackingWithEvent(activity, "Login ", "");
+                    activity.analyticsTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Login", activity.emailField.getText().toString(), "Logged In").build());
                     Intent intent = new Intent(activity, com.torroren.activities.MainActivity.class);
                     com.torroren.activities.MainActivity.resetState();
                     activity.startActivity(intent);

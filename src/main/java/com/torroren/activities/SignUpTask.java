@@ -141,18 +141,18 @@ final class SignUpTask extends AsyncTask
 				}
 				return;
 			}
-			com.distimo.sdk.a_2.b();
+			com.distimo.sdk.DistimoSDK.onUserRegistered();
 			com.torroren.others.analytics.AnalyticsTracker.init(AppConstants.analyticsKey,
 					fragment.getActivity());
 			HashMap<String, String> hashmap = new HashMap<String, String>();
 			hashmap.put("User Name", Register.emailText);
 			com.torroren.others.analytics.AnalyticsTracker.getInstance().logEvent("Sign Up",
 					hashmap);
-			AppsFlyerLib.a(fragment.getActivity(),
+			AppsFlyerLib.sendTrackingWithEvent(fragment.getActivity(),
 					"Sign Up", "");
 			String s1 = Register.emailText;
-			Register.analyticsTracker.send(MapBuilder.a("Sign Up", s1, "signed up").build());
-			com.google.ads.conversiontracking.a_2.a(
+			Register.analyticsTracker.send(MapBuilder.createEvent("Sign Up", s1, "signed up").build());
+			com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(
 							fragment.getActivity(),
 							"YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "1.000000");
 			Toast toast = Toast.makeText(fragment.getActivity(),

@@ -48,7 +48,7 @@ final class FollowUserTask extends AsyncTask<String, Integer, String> {
 					.decodeResource(adapter.context.getResources(), R.drawable.following));
 			FlurryAgent.logEvent("Follow a user");
 			
-			AppsFlyerLib.a(adapter.context, "Follow a user", "");
+			AppsFlyerLib.sendTrackingWithEvent(adapter.context, "Follow a user", "");
 		} else {
 			FollowersAdapter.isFollowing = false;
 			FollowersAdapter.followers.get(Integer.parseInt(result)).enabled = "false";

@@ -27,13 +27,13 @@ final class PartnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.tracker.send(MapBuilder.a("Click to Partner", this.tip.bookmakerName, AppPreferences.getInstance(this.adapter.context).getAccountTag()).build());
+        this.adapter.tracker.send(MapBuilder.createEvent("Click to Partner", this.tip.bookmakerName, AppPreferences.getInstance(this.adapter.context).getAccountTag()).build());
         AnalyticsTracker.trackScreen(AppConstants.partnerClickEvent, this.adapter.context);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("BookMakerName", this.tip.bookmakerName);
         hashMap.put("LANGUAGE", AppPreferences.getInstance(this.adapter.context).getAccountTag());
         AnalyticsTracker.getInstance().logEvent("Click to partner", hashMap);
-        AppsFlyerLib.a(this.adapter.context, "Click to partner", "");
+        AppsFlyerLib.sendTrackingWithEvent(this.adapter.context, "Click to partner", "");
         // Comes last, so the events are already sent even if no app handles the URL and
         // startActivity throws ActivityNotFoundException.
         this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.tip.bookmakerUrl)));

@@ -27,7 +27,7 @@ final class ReadTipClickListener implements DialogInterface.OnClickListener {
 
         // The read is reported to all trackers before the intent fires. It is recorded even if
         // startActivity then throws because no app handles the URI.
-        analysisListener.adapter.tracker.send(MapBuilder.a("Read a tip",
+        analysisListener.adapter.tracker.send(MapBuilder.createEvent("Read a tip",
                 tip.analysisUrl, AppPreferences.getInstance(analysisListener.adapter.context).getAccountTag())
                 .build());
 
@@ -37,7 +37,7 @@ final class ReadTipClickListener implements DialogInterface.OnClickListener {
         // empty value.
         appsFlyerParam.put("Analysis", tip.analysisUrl);
         appsFlyerParam.put("LANGUAGE", AppPreferences.getInstance(analysisListener.adapter.context).getAccountTag());
-        AppsFlyerLib.a(analysisListener.adapter.context, "read a tip", "");
+        AppsFlyerLib.sendTrackingWithEvent(analysisListener.adapter.context, "read a tip", "");
         AnalyticsTracker.getInstance().logEvent("Read a tip", appsFlyerParam);
 
         // The URI is built by plain concatenation, so tip.analysisUrl must already be a complete URL

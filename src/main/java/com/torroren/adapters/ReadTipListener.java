@@ -25,8 +25,8 @@ final class ReadTipListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.adapter.tracker.send(MapBuilder.a("Read a tip", notification.link, AppPreferences.getInstance(listener.adapter.context).getAccountTag()).build());
-		AppsFlyerLib.a(listener.adapter.context, "Read a tip", "");
+		listener.adapter.tracker.send(MapBuilder.createEvent("Read a tip", notification.link, AppPreferences.getInstance(listener.adapter.context).getAccountTag()).build());
+		AppsFlyerLib.sendTrackingWithEvent(listener.adapter.context, "Read a tip", "");
 		
 		// TIP_LINK_SUFFIX is appended before parsing. If no app can handle the URL, startActivity
 		// throws.

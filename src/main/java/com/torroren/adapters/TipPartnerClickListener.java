@@ -30,10 +30,10 @@ final class TipPartnerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         adapter.tracker.send(
-                MapBuilder.a("Click to Partner", tip.bookmakerName,
+                MapBuilder.createEvent("Click to Partner", tip.bookmakerName,
                         AppPreferences.getInstance(adapter.context).getAccountTag()).build());
         // to get track for appsflyer
-        AppsFlyerLib.a(adapter.context, "Click to partner", "");
+        AppsFlyerLib.sendTrackingWithEvent(adapter.context, "Click to partner", "");
 
         // Init runs on every click, before getInstance is used below.
         AnalyticsTracker.init(AppConstants.analyticsKey, adapter.context);

@@ -30,7 +30,7 @@ final class TipReadClickListener implements DialogInterface.OnClickListener {
 
 		// The analytics calls run before startActivity, so the read is recorded even if no viewer
 		// opens.
-		parent.adapter.tracker.send(MapBuilder.a("Read a tip", tip.analysisUrl,
+		parent.adapter.tracker.send(MapBuilder.createEvent("Read a tip", tip.analysisUrl,
 				AppPreferences.getInstance(parent.adapter.context).getAccountTag()).build());
 		AnalyticsTracker.trackScreen(AppConstants.TIP_READ_SCREEN, parent.adapter.context);
 		
@@ -39,7 +39,7 @@ final class TipReadClickListener implements DialogInterface.OnClickListener {
 		eventParams.put("LANGUAGE", AppPreferences.getInstance(parent.adapter.context).getAccountTag());
 		
 		AnalyticsTracker.getInstance().logEvent("Read a tip", eventParams);
-		AppsFlyerLib.a(parent.adapter.context, "Read a tip", "");
+		AppsFlyerLib.sendTrackingWithEvent(parent.adapter.context, "Read a tip", "");
 		// The address is analysisUrl with the fixed suffix appended.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri
 				.parse(tip.analysisUrl + AppConstants.ANALYSIS_URL_SUFFIX));

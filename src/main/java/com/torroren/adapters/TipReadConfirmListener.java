@@ -29,10 +29,10 @@ final class TipReadConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
 
         parentListener.adapter.tracker.send(
-                MapBuilder.a("Read a tip", tip.analysisUrl,
+                MapBuilder.createEvent("Read a tip", tip.analysisUrl,
                         AppPreferences.getInstance(parentListener.adapter.context).getAccountTag()).build());
         // to get track for appsflyer
-        AppsFlyerLib.a(parentListener.adapter.context, "Read a tip", "");
+        AppsFlyerLib.sendTrackingWithEvent(parentListener.adapter.context, "Read a tip", "");
 
         // Init runs on every click, before getInstance is used below.
         AnalyticsTracker.init(AppConstants.analyticsKey, parentListener.adapter.context);

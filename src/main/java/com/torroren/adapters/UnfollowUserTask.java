@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
 import com.flurry.android.FlurryAgent;
-import com.google.ads.conversiontracking.a_2;
+import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.torroren.bettingexpert.R;
 import com.torroren.others.AppConstants;
 import com.torroren.session.AppPreferences;
@@ -49,11 +49,11 @@ final class UnfollowUserTask extends AsyncTask<String, Integer, String> {
 			adapter.holder.resultIcon.setImageBitmap(BitmapFactory
 					.decodeResource(adapter.context.getResources(), R.drawable.follower));
 			
-			a_2.a(adapter.context,"YOUR_CONVERSION_ID","YOUR_CONVERSION_LABEL","1.000000");
+			AdWordsConversionReporter.reportWithConversionId(adapter.context,"YOUR_CONVERSION_ID","YOUR_CONVERSION_LABEL","1.000000");
 			
 			FlurryAgent.logEvent("Unfollow a user");
 			
-			AppsFlyerLib.a(adapter.context, "UNFollow a user", "");
+			AppsFlyerLib.sendTrackingWithEvent(adapter.context, "UNFollow a user", "");
 
 		} else {
 			FollowersAdapter.isFollowing = true;

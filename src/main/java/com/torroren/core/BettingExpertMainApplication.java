@@ -68,14 +68,14 @@ public class BettingExpertMainApplication extends Application {
 		 * Distimo Initialize
 		 */
 
-		com.distimo.sdk.a_2.a(this, AppConstants.distimoKey);
+		com.distimo.sdk.DistimoSDK.onCreate(this, AppConstants.distimoKey);
 
 		/*
 		 * AppsFlyer Initialize
 		 */
 
-		AppsFlyerLib.b(AppConstants.appsFlyerKey);
-		AppsFlyerLib.a(getApplicationContext());
+		AppsFlyerLib.setAppsFlyerKey(AppConstants.appsFlyerKey);
+		AppsFlyerLib.sendTracking(getApplicationContext());
 
 		// Urban Airship setup
 		com.urbanairship.AirshipConfigOptions options = com.urbanairship.AirshipConfigOptions

@@ -26,7 +26,7 @@ final class FollowClickListener implements View.OnClickListener {
 		} else {
 			new FollowStatusTask(closedTask.profile).execute(new Void[0]);
 			FlurryAgent.logEvent("Follow a user");
-			com.google.ads.conversiontracking.a_2.a(closedTask.profile, "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "1.000000");
+			com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(closedTask.profile, "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "1.000000");
 		}
 
 	}

@@ -114,7 +114,7 @@ public final class NotificationsFragment extends Fragment implements OnRefreshLi
 		.allChildrenArePullable().listener(this).setup(refreshLayout);
 		tracker = GoogleAnalytics.getInstance(getActivity()).getDefaultTracker();
 		if (tracker != null) { 
-			tracker.send(MapBuilder.a("Read a notification", "tips ",  
+			tracker.send(MapBuilder.createEvent("Read a notification", "tips ",  
 					AppPreferences.getInstance(getActivity()).getAccountTag())
 					.build());
 		}

@@ -9,7 +9,7 @@ public class MapBuilder {
     private final Map<String, String> map = new HashMap<String, String>();
 
     /** An event hit with the given category, action and label. */
-    public static MapBuilder a(String category, String action, String label) {
+    public static MapBuilder createEvent(String category, String action, String label) {
         MapBuilder builder = new MapBuilder();
         builder.map.put("category", category);
         builder.map.put("action", action);
