@@ -72,23 +72,23 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
             holder = (TipViewHolder) convertView.getTag();
         }
         new UserInfo();
-        // email, role, updatedAt, country, state and phone must be non-null, or the calls below
-        // throw.
+        // totalYield, prize, missingUpdate, ranking, rating and verified must be non-null, or the
+        // calls below throw.
         UserInfo info = items.get(position);
         holder.username.setText(info.name);
-        // The yield (email): a leading "-" shows it as is; otherwise "+" is added, so "12.5" shows
-        // "+12.5 %".
-        if (info.email.startsWith("-")) {
-            holder.yieldText.setText(new StringBuilder(String.valueOf(info.email)).append(" %").toString());
+        // The yield (totalYield): a leading "-" shows it as is; otherwise "+" is added, so "12.5"
+        // shows "+12.5 %".
+        if (info.totalYield.startsWith("-")) {
+            holder.yieldText.setText(new StringBuilder(String.valueOf(info.totalYield)).append(" %").toString());
         } else {
-            holder.yieldText.setText("+" + info.email + " %");
+            holder.yieldText.setText("+" + info.totalYield + " %");
         }
         // Every branch sets each field, since rows are reused and text or visibility left from
         // another item would show otherwise.
-        if (info.role.equals("nu")) {
+        if (info.prize.equals("nu")) {
             holder.prizeUpdate.setText("");
             holder.prizeLabel.setText("");
-            if (info.updatedAt.equals("true")) {
+            if (info.missingUpdate.equals("true")) {
                 holder.resultUpdate.setVisibility(View.VISIBLE);
                 holder.resultUpdate.setText(context.getResources().getString(R.string.RESULT_UPDATE));
             } else {
@@ -98,20 +98,20 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
             }
         } else {
             holder.resultUpdate.setVisibility(View.GONE);
-            // status and role are joined with nothing between, so "100" and "$" give "100$".
-            holder.prizeUpdate.setText(new StringBuilder(String.valueOf(info.status)).append(info.role).toString());
+            // currency and prize are joined with nothing between, so "$" and "100" give "$100".
+            holder.prizeUpdate.setText(new StringBuilder(String.valueOf(info.currency)).append(info.prize).toString());
             holder.prizeLabel.setText("Prize");
         }
-        // Any country containing "null", not only one equal to it, shows blank.
-        if (info.country.contains("null")) {
+        // Any ranking containing "null", not only one equal to it, shows blank.
+        if (info.ranking.contains("null")) {
             holder.userRanking.setText("");
         } else {
-            holder.userRanking.setText(info.country);
+            holder.userRanking.setText(info.ranking);
         }
-        imageLoader.displayImage(info.zip, holder.thumbnail);
-        // state must parse as an int after trimming, or parseInt throws NumberFormatException;
+        imageLoader.displayImage(info.thumbnail, holder.thumbnail);
+        // rating must parse as an int after trimming, or parseInt throws NumberFormatException;
         // values outside 1 to 5 get the default image.
-        switch (Integer.parseInt(info.state.trim())) {
+        switch (Integer.parseInt(info.rating.trim())) {
             case 1:
                 holder.rating.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.circle1));
                 break;
@@ -132,7 +132,7 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
                 break;
         }
         // INVISIBLE keeps the icon's space, so rows stay aligned.
-        if (info.phone.equals("false")) {
+        if (info.verified.equals("false")) {
             holder.verified.setVisibility(View.INVISIBLE);
         } else {
             holder.verified.setVisibility(View.VISIBLE);
