@@ -34,10 +34,10 @@ final class AutoLoginTask
                 {
                     com.torroren.activities.LoginActivity.lastLogin = "";
                     activity.logoImage.startAnimation(activity.logoAnimation);
-                    android.os.Handler h = new Handler();
+                    android.os.Handler handler = new Handler();
                     com.torroren.activities.MainActivity.resetState();
                     AppPreferences.getInstance(activity).clearSignInToken();
-                    h.postDelayed(new LoginViewsDelayedRunnable(this), 1700L);
+                    handler.postDelayed(new LoginViewsDelayedRunnable(this), 1700L);
                     com.torroren.activities.LoginActivity.retryCount = 0;
                 } else
                 {
@@ -74,9 +74,9 @@ final class AutoLoginTask
                             AppPreferences.getInstance(activity).setProfilePhoto(activity.response.getJSONObject("result").getString("thumbnail"));
                         }
                     }
-                    catch(JSONException e1)
+                    catch(JSONException e)
                     {
-                        e1.printStackTrace();
+                        e.printStackTrace();
                         com.torroren.activities.LoginActivity.retryCount = 1;
                     }
                 } else

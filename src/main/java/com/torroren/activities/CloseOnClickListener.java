@@ -7,9 +7,9 @@ final class CloseOnClickListener implements View.OnClickListener
 
 	final Register	register;
 
-	CloseOnClickListener( Register register1 )
+	CloseOnClickListener( Register registerActivity )
 	{
-		register = register1;
+		register = registerActivity;
 	}
 
 	@Override

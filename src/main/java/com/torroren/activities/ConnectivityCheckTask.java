@@ -18,18 +18,17 @@ final class ConnectivityCheckTask extends AsyncTask
 	final RegisterFragment	fragment;
 
 	@Override
-	protected final Object doInBackground( Object aobj[] )
+	protected final Object doInBackground( Object params[] )
 	{
-		Boolean boolean1 = checkReachability();
-		return boolean1;
+		return checkReachability();
 	}
 
 	@Override
-	protected final void onPostExecute( Object obj )
+	protected final void onPostExecute( Object result )
 	{
-		Boolean boolean1 = (Boolean) obj;
-		super.onPostExecute(boolean1);
-		if( boolean1.booleanValue() )
+		Boolean reachable = (Boolean) result;
+		super.onPostExecute(reachable);
+		if( reachable.booleanValue() )
 		{
 			(new SignUpTask( fragment, (byte) 0 )).execute(new Void[ 0 ]);
 			return;
@@ -43,14 +42,14 @@ final class ConnectivityCheckTask extends AsyncTask
 		}
 	}
 
-	private ConnectivityCheckTask( RegisterFragment registerfragment )
+	private ConnectivityCheckTask( RegisterFragment registerFragment )
 	{
-		fragment = registerfragment;
+		fragment = registerFragment;
 	}
 
-	ConnectivityCheckTask( RegisterFragment registerfragment, byte byte0 )
+	ConnectivityCheckTask( RegisterFragment registerFragment, byte unused )
 	{
-		this(registerfragment);
+		this(registerFragment);
 	}
 
 	private Boolean checkReachability()
@@ -63,12 +62,12 @@ final class ConnectivityCheckTask extends AsyncTask
 			try
 			{
 				URL url = new URL("http://www.google.com");
-				HttpURLConnection httpurlconnection = (HttpURLConnection) url.openConnection();
-				httpurlconnection.setConnectTimeout(3000);
-				httpurlconnection.connect();
-				int i = httpurlconnection.getResponseCode();
-				httpurlconnection.disconnect();
-				if( i == 200 )
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setConnectTimeout(3000);
+				connection.connect();
+				int responseCode = connection.getResponseCode();
+				connection.disconnect();
+				if( responseCode == 200 )
 				{
 					reachable = true;
 				}

@@ -6,10 +6,10 @@ final class DelayedSelectRunnable implements Runnable
 	final NavigationItemClickListener	owner;
 	private final int	position;
 
-	DelayedSelectRunnable( NavigationItemClickListener navigationitemclicklistener, int i )
+	DelayedSelectRunnable( NavigationItemClickListener listener, int position )
 	{
-		owner = navigationitemclicklistener;
-		position = i;
+		owner = listener;
+		this.position = position;
 	}
 
 	@Override

@@ -7,21 +7,21 @@ final class EmailCheckListener implements View.OnClickListener
 
 	final RegisterFragment	fragment;
 
-	EmailCheckListener( RegisterFragment registerfragment )
+	EmailCheckListener( RegisterFragment registerFragment )
 	{
-		fragment = registerfragment;
+		fragment = registerFragment;
 	}
 
 	@Override
 	public final void onClick( View view )
 	{
-		if( Register.termsCheckBox.isChecked() )
+		if( Register.newsletterCheckBox.isChecked() )
 		{
-			Register.confirmText = "1";
+			Register.newsletterOptIn = "1";
 			return;
 		} else
 		{
-			Register.confirmText = "0";
+			Register.newsletterOptIn = "0";
 			return;
 		}
 	}

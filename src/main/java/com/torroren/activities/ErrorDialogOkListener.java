@@ -7,13 +7,13 @@ final class ErrorDialogOkListener implements DialogInterface.OnClickListener
 
 	final SignUpTask	task;
 
-	ErrorDialogOkListener( SignUpTask signuptask )
+	ErrorDialogOkListener( SignUpTask signUpTask )
 	{
-		task = signuptask;
+		task = signUpTask;
 	}
 
 	@Override
-	public final void onClick( DialogInterface dialoginterface, int i )
+	public final void onClick( DialogInterface dialog, int which )
 	{
 	}
 }

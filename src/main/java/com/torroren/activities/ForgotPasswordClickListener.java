@@ -62,7 +62,7 @@ final class ForgotPasswordClickListener
                     forgotPasswordUrl = "http://www.sportstips.example/user/forgot";
                     break;
                 }
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(forgotPasswordUrl));
-                activity.startActivity(i);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(forgotPasswordUrl));
+                activity.startActivity(intent);
             }
 }

@@ -31,12 +31,11 @@ final class LoginTask
 
             protected final void onPostExecute(Object result)
             {
-                Boolean networkStat = (Boolean)result;
-                super.onPostExecute(networkStat);
-                if(networkStat.booleanValue())
+                Boolean reachable = (Boolean)result;
+                super.onPostExecute(reachable);
+                if(reachable.booleanValue())
                 {
-                    com.torroren.activities.TokenRequestTask tk = new TokenRequestTask(activity);
-                    tk.execute(new String[] {
+                    new TokenRequestTask(activity).execute(new String[] {
                         activity.emailField.getText().toString(), activity.passwordField.getText().toString()
                     });
                 } else
@@ -62,23 +61,23 @@ final class LoginTask
             // Confirms real internet access by reaching a well-known host
             private Boolean checkConnectivity()
             {
-                ConnectivityManager Conn = (ConnectivityManager)activity.getSystemService("connectivity");
-                NetworkInfo ni = Conn.getActiveNetworkInfo();
-                if(ni == null || !ni.isConnected())
+                ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService("connectivity");
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if(networkInfo == null || !networkInfo.isConnected())
                     return Boolean.valueOf(false);
                 try
                 {
-                    HttpURLConnection urlc = (HttpURLConnection)(new URL("http://www.google.com")).openConnection();
-                    urlc.setConnectTimeout(3000);
-                    urlc.connect();
-                    int code = urlc.getResponseCode();
-                    urlc.disconnect();
+                    HttpURLConnection connection = (HttpURLConnection)(new URL("http://www.google.com")).openConnection();
+                    connection.setConnectTimeout(3000);
+                    connection.connect();
+                    int code = connection.getResponseCode();
+                    connection.disconnect();
                     if(code == 200)
                         return Boolean.valueOf(true);
                 }
-                catch(MalformedURLException e1)
+                catch(MalformedURLException e)
                 {
-                    e1.printStackTrace();
+                    e.printStackTrace();
                     return Boolean.valueOf(false);
                 }
                 catch(IOException e)

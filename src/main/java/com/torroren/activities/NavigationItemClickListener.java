@@ -13,35 +13,35 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
 
 	final MainActivity	activity;
 
-	NavigationItemClickListener( MainActivity mainactivity )
+	NavigationItemClickListener( MainActivity mainActivity )
 	{
-		activity = mainactivity;
+		activity = mainActivity;
 	}
 
 	@Override
-	public final void onItemClick( AdapterView<?> adapterview, View view,
-			int i, long l )
+	public final void onItemClick( AdapterView<?> parent, View view,
+			int position, long id )
 	{
 		if (DrawerLayout.isDrawerOpen(MainActivity.drawerList)) {
 			activity.drawerLayout.closeDrawer(MainActivity.drawerList);
 		}
-		String as[] = new String[6];
-		as[ 0 ] = AppPreferences.getInstance(
+		String titles[] = new String[6];
+		titles[ 0 ] = AppPreferences.getInstance(
 				activity.getApplicationContext()).getSignInName();
-		as[ 1 ] = "";
-		as[ 2 ] = activity.getResources().getString(
+		titles[ 1 ] = "";
+		titles[ 2 ] = activity.getResources().getString(
 				R.string.NAVIGATIONCONTROLLER_TITLE_NOTIFICATIONS);
-		as[ 3 ] = activity.getResources().getString(
+		titles[ 3 ] = activity.getResources().getString(
 				R.string.NAVIGATIONCONTROLLER_TITLE_COMPETITIONS);
-		as[ 4 ] = activity.getResources().getString(
+		titles[ 4 ] = activity.getResources().getString(
 				R.string.NAVIGATIONCONTROLLER_TITLE_SETTINGS);
-		as[ 5 ] = activity.getResources().getString(
+		titles[ 5 ] = activity.getResources().getString(
 				R.string.NAVIGATIONCONTROLLER_TITLE_LOGOUT);
-		activity.title = as[ i ];
-		if( i != 1 )
+		activity.title = titles[ position ];
+		if( position != 1 )
 		{
 			MainActivity.actionBarImage.setVisibility(8);
 		}
-		(new Handler()).postDelayed(new DelayedSelectRunnable( this, i ), 250L);
+		(new Handler()).postDelayed(new DelayedSelectRunnable( this, position ), 250L);
 	}
 }

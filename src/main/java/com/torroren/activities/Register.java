@@ -13,10 +13,10 @@ import com.torroren.bettingexpert.R;
 /* The sign-up screen: hosts RegisterFragment, whose views and entries are kept here for its listeners and SignUpTask */
 public class Register extends FragmentActivity {
 
-	static EditText nameField, emailField, passwordField;
-	static CheckBox termsCheckBox, newsletterCheckBox;
+	static EditText emailField, usernameField, passwordField;
+	static CheckBox newsletterCheckBox, termsCheckBox;
 	static Button submitButton;
-	static String nameText, emailText, passwordText, referralText, confirmText;
+	static String emailText, usernameText, passwordText, termsAccepted, newsletterOptIn;
 	static Tracker analyticsTracker;
 
 	@Override

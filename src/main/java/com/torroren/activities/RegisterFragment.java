@@ -19,30 +19,30 @@ public final class RegisterFragment extends Fragment
 	}
 
 	@Override
-	public final View onCreateView( LayoutInflater layoutinflater,
-			ViewGroup viewgroup, Bundle bundle )
+	public final View onCreateView( LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState )
 	{
-		View view = layoutinflater.inflate(R.layout.fragment_register,
-				viewgroup, false);
-		Register.nameField = (EditText) view.findViewById(R.id.email);
-		Register.emailField = (EditText) view
+		View view = inflater.inflate(R.layout.fragment_register,
+				container, false);
+		Register.emailField = (EditText) view.findViewById(R.id.email);
+		Register.usernameField = (EditText) view
 				.findViewById(R.id.userName);
 		Register.passwordField = (EditText) view
 				.findViewById(R.id.password);
-		Register.termsCheckBox = (CheckBox) view
-				.findViewById(R.id.checkBoxForEmail);
 		Register.newsletterCheckBox = (CheckBox) view
+				.findViewById(R.id.checkBoxForEmail);
+		Register.termsCheckBox = (CheckBox) view
 				.findViewById(R.id.checkBoxForCondition);
 		Register.submitButton = (Button) view
 				.findViewById(R.id.signUpButton);
-		Register.referralText = "0";
-		Register.confirmText = "1";
-		Register.newsletterCheckBox
-				.setOnClickListener(new TermsCheckListener( this ));
+		Register.termsAccepted = "0";
+		Register.newsletterOptIn = "1";
 		Register.termsCheckBox
+				.setOnClickListener(new TermsCheckListener( this ));
+		Register.newsletterCheckBox
 				.setOnClickListener(new EmailCheckListener( this ));
 		Register.submitButton
-				.setOnClickListener(new SignUpClickListener2( this ));
+				.setOnClickListener(new SignUpSubmitListener( this ));
 		return view;
 	}
 }

@@ -9,13 +9,13 @@ final class ResetDialogListener implements DialogInterface.OnClickListener
 
 	final MainActivity	activity;
 
-	ResetDialogListener( MainActivity mainactivity )
+	ResetDialogListener( MainActivity mainActivity )
 	{
-		activity = mainactivity;
+		activity = mainActivity;
 	}
 
 	@Override
-	public final void onClick( DialogInterface dialoginterface, int i )
+	public final void onClick( DialogInterface dialog, int which )
 	{
 		AppConstants.notificationStatus = 0;
 	}

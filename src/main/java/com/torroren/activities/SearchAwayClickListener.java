@@ -9,9 +9,9 @@ final class SearchAwayClickListener implements View.OnClickListener
 
 	final Search	search;
 
-	SearchAwayClickListener( Search search1 )
+	SearchAwayClickListener( Search searchAct )
 	{
-		search = search1;
+		search = searchAct;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class SearchClearClickListener implements View.OnClickListener
 
 	final Search	search;
 
-	SearchClearClickListener( Search search1 )
+	SearchClearClickListener( Search searchAct )
 	{
-		search = search1;
+		search = searchAct;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class SearchDrawClickListener implements View.OnClickListener
 
 	final Search	search;
 
-	SearchDrawClickListener( Search search1 )
+	SearchDrawClickListener( Search searchAct )
 	{
-		search = search1;
+		search = searchAct;
 	}
 
 	@Override

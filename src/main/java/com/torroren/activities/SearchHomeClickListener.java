@@ -9,9 +9,9 @@ final class SearchHomeClickListener implements View.OnClickListener
 
 	final Search	search;
 
-	SearchHomeClickListener( Search search1 )
+	SearchHomeClickListener( Search searchAct )
 	{
-		search = search1;
+		search = searchAct;
 	}
 
 	@Override

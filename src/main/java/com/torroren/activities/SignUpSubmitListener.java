@@ -8,30 +8,30 @@ import com.torroren.others.AppConstants;
 
 import java.net.URLEncoder;
 
-final class SignUpClickListener2 implements View.OnClickListener
+final class SignUpSubmitListener implements View.OnClickListener
 {
 
 	final RegisterFragment	fragment;
 
-	SignUpClickListener2( RegisterFragment registerfragment )
+	SignUpSubmitListener( RegisterFragment registerFragment )
 	{
-		fragment = registerfragment;
+		fragment = registerFragment;
 	}
 
 	@Override
 	public final void onClick( View view )
 	{
-		Register.nameText = Register.nameField.getText()
-				.toString();
 		Register.emailText = Register.emailField.getText()
+				.toString();
+		Register.usernameText = Register.usernameField.getText()
 				.toString();
 		Register.passwordText = Register.passwordField
 				.getText().toString();
 		boolean valid;
-		if( Register.nameText.equals("")
-				|| Register.emailText.equals("")
+		if( Register.emailText.equals("")
+				|| Register.usernameText.equals("")
 				|| Register.passwordText.equals("")
-				|| Register.referralText.equals("0") )
+				|| Register.termsAccepted.equals("0") )
 		{
 			valid = false;
 		} else
@@ -40,16 +40,13 @@ final class SignUpClickListener2 implements View.OnClickListener
 		}
 		if( valid )
 		{
-			StringBuilder stringbuilder = (new StringBuilder())
-					.append(AppConstants.signUpUrl);
-			String s = Register.nameText;
-			StringBuilder stringbuilder1 = stringbuilder.append(s).append("/");
-			String s1 = URLEncoder
-					.encode(Register.emailText);
-			String s2 = stringbuilder1.append(s1).append("/").append(
+			String signUpUrl = (new StringBuilder())
+					.append(AppConstants.signUpUrl)
+					.append(Register.emailText).append("/")
+					.append(URLEncoder.encode(Register.usernameText)).append("/").append(
 					Register.passwordText).append("/").append(
-					Register.referralText).append("/").append(
-					Register.confirmText).toString();
+					Register.termsAccepted).append("/").append(
+					Register.newsletterOptIn).toString();
 			(new ConnectivityCheckTask( fragment, (byte) 0 )).execute(new Void[ 0 ]);
 			Toast toast = Toast.makeText(fragment.getActivity(),
 					(new StringBuilder())
@@ -60,14 +57,14 @@ final class SignUpClickListener2 implements View.OnClickListener
 			toast.show();
 			return;
 		}
-		if( Register.nameText.equals("") )
+		if( Register.emailText.equals("") )
 		{
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
 							R.string.SIGNUP_UIALERTVIEW_EMAILADDRESSREQUIRED),
 					0).show();
 		}
-		if( Register.emailText.equals("") )
+		if( Register.usernameText.equals("") )
 		{
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
@@ -81,7 +78,7 @@ final class SignUpClickListener2 implements View.OnClickListener
 							R.string.SIGNUP_UIALERTVIEW_PASSWORDREQUIRED), 0)
 					.show();
 		}
-		if( Register.referralText == "0" )
+		if( Register.termsAccepted == "0" )
 		{
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources()

@@ -31,19 +31,18 @@ final class SignUpTask extends AsyncTask
 	final RegisterFragment	fragment;
 
 	@Override
-	protected final Object doInBackground( Object aobj[] )
+	protected final Object doInBackground( Object params[] )
 	{
-		String url = sendRegistration();
-		return url;
+		return sendRegistration();
 	}
 
 	@Override
-	protected final void onPostExecute( Object obj )
+	protected final void onPostExecute( Object result )
 	{
-		String s = (String) obj;
-		super.onPostExecute(s);
+		String response = (String) result;
+		super.onPostExecute(response);
 		// the request failed before a response was read
-		if( s == null )
+		if( response == null )
 		{
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
@@ -51,18 +50,18 @@ final class SignUpTask extends AsyncTask
 					1).show();
 			return;
 		}
-		if( s.contains("error") )
+		if( response.contains("error") )
 		{
 			Toast.makeText(fragment.getActivity(),
 					"The Data Provided Are Invalid ,Please Fill It Again", 1)
 					.show();
 		} else
-		if( s.contains("result") )
+		if( response.contains("result") )
 		{
-			String temp = s.substring( s.indexOf("result") + 8 ,
-					s.length() - 1 );
+			String resultText = response.substring( response.indexOf("result") + 8 ,
+					response.length() - 1 );
 			boolean hasFieldErrors;
-			if( temp.contains("email") )
+			if( resultText.contains("email") )
 			{
 				hasFieldErrors = true;
 			} else
@@ -73,54 +72,54 @@ final class SignUpTask extends AsyncTask
 			{
 				try
 				{
-					JSONObject jsonobject = new JSONObject( temp );
-					String s2 = "";
-					String s3 = jsonobject.getString("email");
-					String s4 = jsonobject.getString("username");
-					String s5 = jsonobject.getString("password");
-					if( s3.equals("0") )
+					JSONObject fieldCodes = new JSONObject( resultText );
+					String message = "";
+					String emailCode = fieldCodes.getString("email");
+					String usernameCode = fieldCodes.getString("username");
+					String passwordCode = fieldCodes.getString("password");
+					if( emailCode.equals("0") )
 					{
-						s2 = (new StringBuilder()).append(s2)
+						message = (new StringBuilder()).append(message)
 								.append(
 										fragment.getResources().getString(
 												R.string.LOGINAPI_SIGNUPERROR_EMAIL_NOTVALID))
 								.append("\n").toString();
 					} else
-					if( s3.equals("1") )
+					if( emailCode.equals("1") )
 					{
-						s2 = (new StringBuilder()).append(s2)
+						message = (new StringBuilder()).append(message)
 								.append(
 										fragment.getResources().getString(
 												R.string.LOGINAPI_SIGNUPERROR_EMAIL_TAKEN))
 								.append("\n").toString();
 					}
-					if( s4.equals("0") )
+					if( usernameCode.equals("0") )
 					{
-						s2 = (new StringBuilder()).append(s2)
+						message = (new StringBuilder()).append(message)
 								.append(
 										fragment.getResources().getString(
 												R.string.LOGINAPI_SIGNUPERROR_USERNAME_NOTVALID))
 								.append("\n").toString();
 					} else
-					if( s4.equals("1") )
+					if( usernameCode.equals("1") )
 					{
-						s2 = (new StringBuilder()).append(s2)
+						message = (new StringBuilder()).append(message)
 								.append(
 										fragment.getResources().getString(
 												R.string.LOGINAPI_SIGNUPERROR_USERNAME_TAKEN))
 								.append("\n").toString();
 					}
-					if( s5.equals("0") )
+					if( passwordCode.equals("0") )
 					{
-						s2 = (new StringBuilder()).append(s2)
+						message = (new StringBuilder()).append(message)
 								.append(
 										fragment.getResources().getString(
 												R.string.LOGINAPI_SIGNUPERROR_PASSWORD_TOOSHORT))
 								.append("\n").toString();
 					} else
-					if( s5.equals("1") )
+					if( passwordCode.equals("1") )
 					{
-						s2 = (new StringBuilder()).append(s2)
+						message = (new StringBuilder()).append(message)
 								.append(
 										fragment.getResources().getString(
 												R.string.LOGINAPI_SIGNUPERROR_PASSWORD_TOOSHORT))
@@ -129,10 +128,9 @@ final class SignUpTask extends AsyncTask
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							fragment.getActivity());
 					builder.setTitle("Error");
-					builder.setMessage(s2);
-					ErrorDialogOkListener errordialogoklistener = new ErrorDialogOkListener(
-							this);
-					builder.setPositiveButton("OK", errordialogoklistener);
+					builder.setMessage(message);
+					builder.setPositiveButton("OK", new ErrorDialogOkListener(
+							this));
 					builder.create().show();
 					return;
 				} catch( JSONException jsonexception )
@@ -144,14 +142,13 @@ final class SignUpTask extends AsyncTask
 			com.distimo.sdk.DistimoSDK.onUserRegistered();
 			com.torroren.others.analytics.AnalyticsTracker.init(AppConstants.analyticsKey,
 					fragment.getActivity());
-			HashMap<String, String> hashmap = new HashMap<String, String>();
-			hashmap.put("User Name", Register.emailText);
+			HashMap<String, String> eventParams = new HashMap<String, String>();
+			eventParams.put("User Name", Register.usernameText);
 			com.torroren.others.analytics.AnalyticsTracker.getInstance().logEvent("Sign Up",
-					hashmap);
+					eventParams);
 			AppsFlyerLib.sendTrackingWithEvent(fragment.getActivity(),
 					"Sign Up", "");
-			String s1 = Register.emailText;
-			Register.analyticsTracker.send(MapBuilder.createEvent("Sign Up", s1, "signed up").build());
+			Register.analyticsTracker.send(MapBuilder.createEvent("Sign Up", Register.usernameText, "signed up").build());
 			com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(
 							fragment.getActivity(),
 							"YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "1.000000");
@@ -161,7 +158,7 @@ final class SignUpTask extends AsyncTask
 			toast.show();
 			AppPreferences.getInstance(
 					fragment.getActivity())
-					.saveSignIn(Register.emailText,
+					.saveSignIn(Register.usernameText,
 							Register.passwordText, "reg");
 			Intent intent = new Intent(
 					fragment.getActivity(),
@@ -172,30 +169,27 @@ final class SignUpTask extends AsyncTask
 		}
 	}
 
-	private SignUpTask( RegisterFragment registerfragment )
+	private SignUpTask( RegisterFragment registerFragment )
 	{
-		fragment = registerfragment;
+		fragment = registerFragment;
 	}
 
-	SignUpTask( RegisterFragment registerfragment, byte byte0 )
+	SignUpTask( RegisterFragment registerFragment, byte unused )
 	{
-		this(registerfragment);
+		this(registerFragment);
 	}
 
 	private static String sendRegistration()
 	{
 		HttpClient httpclient = new DefaultHttpClient();
-		StringBuilder stringbuilder = (new StringBuilder())
-				.append(AppConstants.signUpUrl);
-		String s = URLEncoder.encode(Register.nameText);
-		StringBuilder stringbuilder1 = stringbuilder.append(s).append("/");
-		String s1 = URLEncoder
-				.encode(Register.emailText);
-		String s2 = stringbuilder1.append(s1).append("/").append(
+		String url = (new StringBuilder())
+				.append(AppConstants.signUpUrl)
+				.append(URLEncoder.encode(Register.emailText)).append("/")
+				.append(URLEncoder.encode(Register.usernameText)).append("/").append(
 				URLEncoder.encode(Register.passwordText)).append("/").append(
-				Register.referralText).append("/").append(
-				Register.confirmText).toString();
-		HttpPost httppost = new HttpPost(s2);
+				Register.termsAccepted).append("/").append(
+				Register.newsletterOptIn).toString();
+		HttpPost httppost = new HttpPost(url);
 		try
 		{
 			InputStream inputstream = httpclient.execute(httppost).getEntity().getContent();

@@ -7,21 +7,21 @@ final class TermsCheckListener implements View.OnClickListener
 
 	final RegisterFragment	fragment;
 
-	TermsCheckListener( RegisterFragment registerfragment )
+	TermsCheckListener( RegisterFragment registerFragment )
 	{
-		fragment = registerfragment;
+		fragment = registerFragment;
 	}
 
 	@Override
 	public final void onClick( View view )
 	{
-		if( Register.newsletterCheckBox.isChecked() )
+		if( Register.termsCheckBox.isChecked() )
 		{
-			Register.referralText = "1";
+			Register.termsAccepted = "1";
 			return;
 		} else
 		{
-			Register.referralText = "0";
+			Register.termsAccepted = "0";
 			return;
 		}
 	}

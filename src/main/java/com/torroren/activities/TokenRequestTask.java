@@ -36,12 +36,9 @@ final class TokenRequestTask extends AsyncTask {
 			LoginActivity.lastLogin = "";
 			LoginActivity.pendingAttempts = 0;
 		} else {
-			String id = email;
-			String token = password;
-			AppPreferences.getInstance(activity).saveSignIn(id, token,
+			AppPreferences.getInstance(activity).saveSignIn(email, password,
 					activity.sessionToken);
-			AutoLoginTask ll = new AutoLoginTask(activity);
-			ll.execute(new Void[0]);
+			new AutoLoginTask(activity).execute(new Void[0]);
 		}
 	}
 
@@ -60,8 +57,8 @@ final class TokenRequestTask extends AsyncTask {
 			else if (!activity.response.isNull("result"))
 				try {
 					activity.sessionToken = activity.response.getString("result");
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 		} else {
 			LoginActivity.pendingAttempts = 1;
