@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 5 and log out (6): from the launcher, with typed text and taps, against the replacement server. */
+/** Log in, auto-login, forgot password and log out: from the launcher, with typed text and taps, against the
+ * replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppTestSupport {
 

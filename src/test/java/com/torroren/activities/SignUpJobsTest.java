@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: sign up from the login screen's button, against the replacement server. */
+/** Sign up from the login screen's button, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest extends AppTestSupport {
 

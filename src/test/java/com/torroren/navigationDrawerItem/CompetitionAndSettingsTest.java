@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 14 and 15: the competition ranking (drawer row 3) and the settings (drawer row 4). */
+/** The competition ranking (drawer row 3) and the settings (drawer row 4). */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionAndSettingsTest extends AppTestSupport {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: the followers and following lists of the signed-in user. */
+/** The followers and following lists of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowersJobsTest extends AppTestSupport {
 

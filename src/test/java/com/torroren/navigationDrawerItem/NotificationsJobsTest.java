@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Job 13: the notifications screen (drawer row 2) and pushes from the Urban Airship stand-in. */
+/** The notifications screen (drawer row 2) and pushes from the Urban Airship stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobsTest extends AppTestSupport {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 and 11: the signed-in user's own profile (drawer row 0) and a tipster's profile. */
+/** The signed-in user's own profile (drawer row 0) and a tipster's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTestSupport {
 
@@ -126,7 +126,7 @@ public class ProfileJobsTest extends AppTestSupport {
 		return JsonHttp.requestJson(url, method, AppPreferences.getInstance(app).getSignInName(), AppPreferences.getInstance(app).getSignInToken());
 	}
 
-	/** Job 11: a tipster's profile opened from a row of the following list. */
+	/** A tipster's profile opened from a row of the following list. */
 	@Test
 	public void tipsterProfileShowsHeaderAndTipsFollowsAndRefreshes() throws Exception {
 		String name = freshUser("tip");
