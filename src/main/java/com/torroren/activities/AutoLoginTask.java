@@ -29,7 +29,7 @@ final class AutoLoginTask
 
             protected final void onPostExecute(Object result)
             {
-                super.onPostExecute((Void)result);
+                super.onPostExecute(result);
                 if(com.torroren.activities.LoginActivity.retryCount == 1)
                 {
                     com.torroren.activities.LoginActivity.lastLogin = "";

@@ -49,7 +49,7 @@ final class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerT
 	public final void onDrawerSlide( View drawerView, float slideOffset )
 	{
 		super.onDrawerSlide(drawerView, slideOffset);
-		float contentOffset = slideOffset * (float) MainActivity.drawerList.getWidth();
+		float contentOffset = slideOffset * MainActivity.drawerList.getWidth();
 		if( Build.VERSION.SDK_INT >= 11 )
 		{
 			activity.contentFrame.setTranslationX(contentOffset);

@@ -25,7 +25,7 @@ final class TokenRequestTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		if (LoginActivity.pendingAttempts == 1) {
 			Toast.makeText(
 					activity,

@@ -71,7 +71,6 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
         } else {
             holder = (TipViewHolder) convertView.getTag();
         }
-        new UserInfo();
         // totalYield, prize, missingUpdate, ranking, rating and verified must be non-null, or the
         // calls below throw.
         UserInfo info = items.get(position);

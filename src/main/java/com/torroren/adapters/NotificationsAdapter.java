@@ -79,9 +79,7 @@ public final class NotificationsAdapter extends ArrayAdapter<Notification> {
 		else {
 			holder= (NotificationViewHolder) convertView.getTag();
 		}
-		Notification n = new Notification();
-
-		n = notifications.get(position);
+		Notification n = notifications.get(position);
 
 		// Row fields are set only for a non-null entry; the listeners below are attached either
 		// way.

@@ -47,7 +47,7 @@ final class FollowStatusTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 		// followStatus must be non-null before this task runs. isLoading is set true exactly when
 		// the status is "1".
 		if (activity.followStatus.equals("1")) {

@@ -75,69 +75,47 @@ public final class AppPreferences {
 	}
 
 	public final String getFeedFilter() {
-		String filter = "following";
-		filter = mPrefs.getString(AppConstants.TAB_NAME, filter);
-		return filter;
+		return mPrefs.getString(AppConstants.TAB_NAME, "following");
 	}
 
 	public final String getSoundToggle() {
-		String filter = "YES";
-		filter = mPrefs.getString(AppConstants.SOUND_TOGGLE, filter);
-		return filter;
+		return mPrefs.getString(AppConstants.SOUND_TOGGLE, "YES");
 	}
 
 	public final String getNotificationToggle() {
-		String filter = "ON";
-		filter = mPrefs.getString(AppConstants.NOTIFICATION_TOGGLE, filter);
-		return filter;
+		return mPrefs.getString(AppConstants.NOTIFICATION_TOGGLE, "ON");
 	}
 
 	public final String getNotificationTitle() {
-		String title = "";
-		title = mPrefs.getString("notification_title", title);
-		return title;
+		return mPrefs.getString("notification_title", "");
 	}
 
 	public final String getAccountTag() {
-		String title = "";
-		title = mPrefs.getString(AppConstants.ACCOUNT_TAG, title);
-		return title;
+		return mPrefs.getString(AppConstants.ACCOUNT_TAG, "");
 	}
 
 	public final String getTabName() {
-		String title = "";
-		title = mPrefs.getString("tabname", title);
-		return title;
+		return mPrefs.getString("tabname", "");
 	}
 
 	public final String getNotificationLink() {
-		String link = "";
-		link = mPrefs.getString("notification_link", link);
-		return link;
+		return mPrefs.getString("notification_link", "");
 	}
 
 	public final String getSignInName() {
-		String username = "";
-		username = mPrefs.getString("sign_in_name", username);
-		return username;
+		return mPrefs.getString("sign_in_name", "");
 	}
 
 	public final String getProfileImageUrl() {
-		String url = "";
-		url = mPrefs.getString("profile_photo", url);
-		return url;
+		return mPrefs.getString("profile_photo", "");
 	}
 
 	public final String getSignInPassword() {
-		String password = "";
-		password = mPrefs.getString("sign_in_password", password);
-		return password;
+		return mPrefs.getString("sign_in_password", "");
 	}
 
 	public final String getSignInToken() {
-		String token = "";
-		token = mPrefs.getString("sign_in_token", token);
-		return token;
+		return mPrefs.getString("sign_in_token", "");
 	}
 
 	public final void saveProfileEarnings(String yield, String profit) {
@@ -147,15 +125,11 @@ public final class AppPreferences {
 	}
 
 	public final String getYield() {
-		String yield = "";
-		yield = mPrefs.getString("profile_yield", yield);
-		return yield;
+		return mPrefs.getString("profile_yield", "");
 	}
 
 	public final String getProfit() {
-		String profit = "";
-		profit = mPrefs.getString("profile_profit", profit);
-		return profit;
+		return mPrefs.getString("profile_profit", "");
 	}
 
 	public final void clearSignInCredentials() {

@@ -31,9 +31,7 @@ public final class DiskCache {
 
   /** Returns the cache file for the given url. */
   public final File fileFor(String url) {
-    String fName = String.valueOf(url.hashCode());
-    File imgFile = new File(cacheDir, fName);
-    return imgFile;
+    return new File(cacheDir, String.valueOf(url.hashCode()));
   }
 
   /** Remove existing cache(disk). */
