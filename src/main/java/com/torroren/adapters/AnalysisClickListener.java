@@ -17,7 +17,7 @@ final class AnalysisClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
 
         String tipInfo = tip.homeTeam + " - " + tip.awayTeam;

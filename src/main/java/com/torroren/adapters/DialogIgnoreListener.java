@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Keeps an AnalysisClickListener reference that onClick never reads.
  */
 final class DialogIgnoreListener implements DialogInterface.OnClickListener {
-    final AnalysisClickListener adapter;
+    final AnalysisClickListener listener;
 
-    DialogIgnoreListener(AnalysisClickListener dialogAdapter) {
-        this.adapter = dialogAdapter;
+    DialogIgnoreListener(AnalysisClickListener analysisListener) {
+        this.listener = analysisListener;
     }
 
     @Override

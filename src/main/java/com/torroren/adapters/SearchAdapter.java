@@ -503,7 +503,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
 
     @Override
     public final Filter getFilter() {
-        return new BookmakerFilter(this);
+        return new TipSearchFilter(this);
     }
 
 }

@@ -17,11 +17,11 @@ final class BitmapDisplayer implements Runnable {
 	ImageRequest request;
 
 	/** Constructor. */
-	public BitmapDisplayer(ImageLoader loader, Bitmap b,
-			ImageRequest p) {
+	public BitmapDisplayer(ImageLoader loader, Bitmap bitmap,
+			ImageRequest request) {
 		this.loader = loader;
-		bitmap = b;
-		request = p;
+		this.bitmap = bitmap;
+		this.request = request;
 	}
 
 	@Override

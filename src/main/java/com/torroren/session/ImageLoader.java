@@ -163,9 +163,9 @@ public final class ImageLoader {
 	 * bitmap based on its image urls, and add the imageview.
 	 */
 	private void queuePhoto(String url, ImageView imageView) {
-		ImageRequest p =
+		ImageRequest request =
 				new ImageRequest(ImageLoader.this, url, imageView);
-		executor.submit(new ImageLoadRunnable(ImageLoader.this, p));
+		executor.submit(new ImageLoadRunnable(ImageLoader.this, request));
 	}
 
 	/** Loads the image from the disk cache, or downloads it from the url. */

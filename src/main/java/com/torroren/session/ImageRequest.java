@@ -12,10 +12,10 @@ final class ImageRequest {
 	public ImageView view;
 
 	/** Constructor. */
-	public ImageRequest(ImageLoader loader, String u, ImageView i) {
+	public ImageRequest(ImageLoader loader, String url, ImageView view) {
 		this.loader = loader;
-		url = u;
-		view = i;
+		this.url = url;
+		this.view = view;
 	}
 
 }

@@ -10,10 +10,10 @@ import java.util.Iterator;
 /**
  * Narrows SearchAdapter's shared originalItems into its shared visibleItems.
  */
-final class BookmakerFilter extends Filter {
+final class TipSearchFilter extends Filter {
     final SearchAdapter adapter;
 
-    BookmakerFilter(SearchAdapter adapterVal) {
+    TipSearchFilter(SearchAdapter adapterVal) {
         super();
         this.adapter = adapterVal;
     }
@@ -50,14 +50,14 @@ final class BookmakerFilter extends Filter {
     @Override
     
     protected final void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        ArrayList ArrayString = (ArrayList) results.values;
+        ArrayList filteredItems = (ArrayList) results.values;
         // visibleItems is cleared and refilled in result order before the adapter is told to
         // redraw.
         SearchAdapter.visibleItems.clear();
         SearchAdapter.outcomeFiltered = false;
-        int count = ArrayString.size();
+        int count = filteredItems.size();
         for (int i = 0; i < count; i++) {
-            SearchAdapter.visibleItems.add((Tip) ArrayString.get(i));
+            SearchAdapter.visibleItems.add((Tip) filteredItems.get(i));
         }
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetInvalidated();
