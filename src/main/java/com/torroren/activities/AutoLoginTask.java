@@ -3,6 +3,7 @@ package com.torroren.activities;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 import com.torroren.core.SessionStore;
 import com.torroren.others.AppConstants;
@@ -41,7 +42,7 @@ final class AutoLoginTask
                     com.torroren.activities.LoginActivity.retryCount = 0;
                 } else
                 {
-                    activity.progressBar.setVisibility(4);
+                    activity.progressBar.setVisibility(View.INVISIBLE);
                     com.appsflyer.AppsFlyerLib.sendTrackingWithEvent(activity, "Login ", "");
                     activity.analyticsTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Login", activity.emailField.getText().toString(), "Logged In").build());
                     Intent intent = new Intent(activity, com.torroren.activities.MainActivity.class);

@@ -37,7 +37,7 @@ final class ConnectivityCheckTask extends AsyncTask
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
 							R.string.BCDOWNLOADDATA_CHECKREACHABILITY_ERROR),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 	}

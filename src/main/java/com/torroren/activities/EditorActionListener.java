@@ -1,6 +1,7 @@
 package com.torroren.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditorActionListener
@@ -15,7 +16,7 @@ final class EditorActionListener
 
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                if(event != null&&event.getKeyCode() == 66&&event.getAction() == KeyEvent.ACTION_DOWN || actionId == 6)
+                if(event != null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER&&event.getAction() == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE)
                     activity.validateAndLogin(activity.emailField.getText().toString(), activity.passwordField.getText().toString());
                 return false;
             }

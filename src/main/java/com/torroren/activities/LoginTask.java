@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torroren.bettingexpert.R;
@@ -40,8 +41,8 @@ final class LoginTask
                     });
                 } else
                 {
-                    activity.progressBar.setVisibility(4);
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.BCDOWNLOADDATA_CHECKREACHABILITY_ERROR), 1).show();
+                    activity.progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.BCDOWNLOADDATA_CHECKREACHABILITY_ERROR), Toast.LENGTH_LONG).show();
                     activity.loginButton.setEnabled(true);
                 }
             }
@@ -55,7 +56,7 @@ final class LoginTask
                 progressDialog.setMessage(activity.getResources().getString(R.string.STORYBOARD_LOADING));
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(true);
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
             }
 
             // Confirms real internet access by reaching a well-known host

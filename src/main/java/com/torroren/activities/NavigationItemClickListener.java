@@ -40,7 +40,7 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
 		activity.title = titles[ position ];
 		if( position != 1 )
 		{
-			MainActivity.actionBarImage.setVisibility(8);
+			MainActivity.actionBarImage.setVisibility(View.GONE);
 		}
 		(new Handler()).postDelayed(new DelayedSelectRunnable( this, position ), 250L);
 	}

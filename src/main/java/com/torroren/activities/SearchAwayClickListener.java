@@ -20,6 +20,6 @@ final class SearchAwayClickListener implements View.OnClickListener
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.filterByOutcome("away");
 		search.updateCounts();
-		search.crossImage.setVisibility(0);
+		search.crossImage.setVisibility(View.VISIBLE);
 	}
 }

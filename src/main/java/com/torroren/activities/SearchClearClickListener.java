@@ -21,6 +21,6 @@ final class SearchClearClickListener implements View.OnClickListener
 		adapter.restoreItems();
 		search.updateCounts();
 		Search.resetFilters();
-		search.crossImage.setVisibility(8);
+		search.crossImage.setVisibility(View.GONE);
 	}
 }

@@ -20,6 +20,6 @@ final class SearchDrawClickListener implements View.OnClickListener
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.filterByOutcome("draw");
 		search.updateCounts();
-		search.crossImage.setVisibility(0);
+		search.crossImage.setVisibility(View.VISIBLE);
 	}
 }

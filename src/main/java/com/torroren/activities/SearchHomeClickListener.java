@@ -20,6 +20,6 @@ final class SearchHomeClickListener implements View.OnClickListener
 		SearchAdapter adapter = (SearchAdapter) search.resultsList.getAdapter();
 		adapter.filterByOutcome("home");
 		search.updateCounts();
-		search.crossImage.setVisibility(0);
+		search.crossImage.setVisibility(View.VISIBLE);
 	}
 }

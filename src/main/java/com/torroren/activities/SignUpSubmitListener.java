@@ -53,7 +53,7 @@ final class SignUpSubmitListener implements View.OnClickListener
 							.append(
 									fragment.getResources().getString(
 											R.string.STORYBOARD_LOADING))
-							.append("..").toString(), 0);
+							.append("..").toString(), Toast.LENGTH_SHORT);
 			toast.show();
 			return;
 		}
@@ -62,20 +62,20 @@ final class SignUpSubmitListener implements View.OnClickListener
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
 							R.string.SIGNUP_UIALERTVIEW_EMAILADDRESSREQUIRED),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		if( Register.usernameText.equals("") )
 		{
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
-							R.string.SIGNUP_UIALERTVIEW_USERNAMEREQUIRED), 0)
+							R.string.SIGNUP_UIALERTVIEW_USERNAMEREQUIRED), Toast.LENGTH_SHORT)
 					.show();
 		}
 		if( Register.passwordText.equals("") )
 		{
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
-							R.string.SIGNUP_UIALERTVIEW_PASSWORDREQUIRED), 0)
+							R.string.SIGNUP_UIALERTVIEW_PASSWORDREQUIRED), Toast.LENGTH_SHORT)
 					.show();
 		}
 		if( Register.termsAccepted == "0" )

@@ -47,13 +47,13 @@ final class SignUpTask extends AsyncTask
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
 							R.string.BCDOWNLOADDATA_CHECKREACHABILITY_ERROR),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if( response.contains("error") )
 		{
 			Toast.makeText(fragment.getActivity(),
-					"The Data Provided Are Invalid ,Please Fill It Again", 1)
+					"The Data Provided Are Invalid ,Please Fill It Again", Toast.LENGTH_LONG)
 					.show();
 		} else
 		if( response.contains("result") )
@@ -154,7 +154,7 @@ final class SignUpTask extends AsyncTask
 							"YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "1.000000");
 			Toast toast = Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(
-							R.string.LOGINAPI_SIGNUPSUCCESSFUL_MESSAGE), 1);
+							R.string.LOGINAPI_SIGNUPSUCCESSFUL_MESSAGE), Toast.LENGTH_LONG);
 			toast.show();
 			AppPreferences.getInstance(
 					fragment.getActivity())
@@ -163,7 +163,7 @@ final class SignUpTask extends AsyncTask
 			Intent intent = new Intent(
 					fragment.getActivity(),
 					LoginActivity.class);
-			intent.addFlags(0x4000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			fragment.startActivity(intent);
 			fragment.getActivity().finish();
 		}

@@ -1,6 +1,7 @@
 package com.torroren.activities;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torroren.bettingexpert.R;
@@ -30,9 +31,9 @@ final class TokenRequestTask extends AsyncTask {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(
-							R.string.LOGINAPI_TOKENERROR), 1).show();
+							R.string.LOGINAPI_TOKENERROR), Toast.LENGTH_LONG).show();
 			activity.loginButton.setEnabled(true);
-			activity.progressBar.setVisibility(4);
+			activity.progressBar.setVisibility(View.INVISIBLE);
 			LoginActivity.lastLogin = "";
 			LoginActivity.pendingAttempts = 0;
 		} else {

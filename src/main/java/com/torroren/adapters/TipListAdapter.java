@@ -132,18 +132,18 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
             	  // 0 is View.VISIBLE and 8 is View.GONE. With tipCount 3, rows 0 and 3 get
             	  // headers and rows 1, 2 and 4 onward do not. With tipCount 0, row 0 gets the
             	  // closed header.
-            	  holder.dateView.setVisibility(0);
+            	  holder.dateView.setVisibility(View.VISIBLE);
                   holder.dateView.setText("Active Tips");
             }
             else if(pos==IndividualProfile.tipCount )
             {
-            	  holder.dateView.setVisibility(0);	
+            	  holder.dateView.setVisibility(View.VISIBLE);	
                   holder.dateView.setText("Latest Closed Tips");
             }
             else 
             {
                 // Needed because a recycled view may still show a header from its earlier row.
-                holder.dateView.setVisibility(8);
+                holder.dateView.setVisibility(View.GONE);
             }
 
             // Only the exact string "false" hides the icon, so any other value, including empty,
@@ -373,19 +373,19 @@ public final class TipListAdapter extends ArrayAdapter<SessionStore>
             // with GONE (8).
             switch(Integer.parseInt(tip.result.trim())){
             case 1:holder.resultView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tipwon));
-            holder.resultView.setVisibility(0);
+            holder.resultView.setVisibility(View.VISIBLE);
             break;
             
             case 2:holder.resultView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tipslost));
-            holder.resultView.setVisibility(0);
+            holder.resultView.setVisibility(View.VISIBLE);
             break;
             
             case 3:holder.resultView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tipvoid));
-            holder.resultView.setVisibility(0);
+            holder.resultView.setVisibility(View.VISIBLE);
             break;
             
             default:holder.resultView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tipreturned));
-            holder.resultView.setVisibility(8);
+            holder.resultView.setVisibility(View.GONE);
             }
 
             // Scopes 1 to 24 map to their own drawable, and anything else falls back to scope1.
