@@ -30,7 +30,7 @@ final class ConnectivityCheckTask extends AsyncTask
 		super.onPostExecute(reachable);
 		if( reachable.booleanValue() )
 		{
-			(new SignUpTask( fragment, (byte) 0 )).execute(new Void[ 0 ]);
+			(new SignUpTask( fragment )).execute(new Void[ 0 ]);
 			return;
 		} else
 		{
@@ -42,14 +42,9 @@ final class ConnectivityCheckTask extends AsyncTask
 		}
 	}
 
-	private ConnectivityCheckTask( RegisterFragment registerFragment )
+	ConnectivityCheckTask( RegisterFragment registerFragment )
 	{
 		fragment = registerFragment;
-	}
-
-	ConnectivityCheckTask( RegisterFragment registerFragment, byte unused )
-	{
-		this(registerFragment);
 	}
 
 	private Boolean checkReachability()

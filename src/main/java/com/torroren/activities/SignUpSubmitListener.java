@@ -47,7 +47,7 @@ final class SignUpSubmitListener implements View.OnClickListener
 					Register.passwordText).append("/").append(
 					Register.termsAccepted).append("/").append(
 					Register.newsletterOptIn).toString();
-			(new ConnectivityCheckTask( fragment, (byte) 0 )).execute(new Void[ 0 ]);
+			(new ConnectivityCheckTask( fragment )).execute(new Void[ 0 ]);
 			Toast toast = Toast.makeText(fragment.getActivity(),
 					(new StringBuilder())
 							.append(

@@ -169,14 +169,9 @@ final class SignUpTask extends AsyncTask
 		}
 	}
 
-	private SignUpTask( RegisterFragment registerFragment )
+	SignUpTask( RegisterFragment registerFragment )
 	{
 		fragment = registerFragment;
-	}
-
-	SignUpTask( RegisterFragment registerFragment, byte unused )
-	{
-		this(registerFragment);
 	}
 
 	private static String sendRegistration()

@@ -10,10 +10,10 @@ import java.util.Iterator;
 /**
  * Narrows SearchAdapter's shared originalItems into its shared visibleItems.
  */
-final class TipSearchFilter extends Filter {
+final class BookmakerFilter extends Filter {
     final SearchAdapter adapter;
 
-    TipSearchFilter(SearchAdapter adapterVal) {
+    BookmakerFilter(SearchAdapter adapterVal) {
         super();
         this.adapter = adapterVal;
     }

@@ -54,7 +54,7 @@ public final class CompetitionAdapter extends ArrayAdapter<UserInfo> {
         // Children are looked up once per inflated row and kept in the tag; reused rows take them
         // from there.
         if (convertView == null) {
-            holder = new TipViewHolder(this, (byte) 0);
+            holder = new TipViewHolder(this);
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.competition_listview_item, parent, false);
             holder.competitionLayout = (LinearLayout) convertView.findViewById(R.id.competitionLinearL);

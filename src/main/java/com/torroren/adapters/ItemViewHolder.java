@@ -10,16 +10,8 @@ import android.widget.TextView;
 final class ItemViewHolder {
     final SearchAdapter adapter;
 
-    private ItemViewHolder(SearchAdapter adapter) {
+    ItemViewHolder(SearchAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument only marks this package-visible constructor; the private one does the
-     * work.
-     */
-    ItemViewHolder(SearchAdapter adapter, byte ignored) {
-        this(adapter);
     }
 
     protected TextView competitionLayout;

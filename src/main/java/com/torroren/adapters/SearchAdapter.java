@@ -114,7 +114,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
         // A row is inflated only when no recycled view is offered. The holder in the tag caches
         // the lookups, so recycled rows skip findViewById.
         if (convertView == null) {
-            holder = new ItemViewHolder(this, (byte) 0);
+            holder = new ItemViewHolder(this);
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.search_listview_item,
@@ -503,7 +503,7 @@ public final class SearchAdapter extends ArrayAdapter<Tip> {
 
     @Override
     public final Filter getFilter() {
-        return new TipSearchFilter(this);
+        return new BookmakerFilter(this);
     }
 
 }

@@ -31,10 +31,7 @@ final class TipItemViewHolder {
     protected TextView selectionView;
     protected View clickView;
 
-    /**
-     * The byte argument is ignored.
-     */
-    TipItemViewHolder(TipsAdapter adapter, byte unused) {
+    TipItemViewHolder(TipsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -20,15 +20,8 @@ final class TipViewHolder {
     protected ImageView rating;
     protected ImageView verified;
 
-    private TipViewHolder(CompetitionAdapter adapter) {
+    TipViewHolder(CompetitionAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is ignored; this only forwards to the private constructor.
-     */
-    TipViewHolder(CompetitionAdapter adapter, byte unused) {
-        this(adapter);
     }
 
 }

@@ -119,7 +119,7 @@ public final class TipsAdapter extends ArrayAdapter<Tip> {
         // A view is inflated only when there is no recycled row. A recycled row keeps the previous
         // tip's texts and visibilities, so each field below has to be set again on every call.
         if (convertView == null) {
-            holder = new TipItemViewHolder(this, (byte) 0);
+            holder = new TipItemViewHolder(this);
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_item, parent, false);
