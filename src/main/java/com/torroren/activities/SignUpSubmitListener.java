@@ -4,9 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torroren.bettingexpert.R;
-import com.torroren.others.AppConstants;
-
-import java.net.URLEncoder;
 
 final class SignUpSubmitListener implements View.OnClickListener
 {
@@ -40,13 +37,6 @@ final class SignUpSubmitListener implements View.OnClickListener
 		}
 		if( valid )
 		{
-			String signUpUrl = (new StringBuilder())
-					.append(AppConstants.signUpUrl)
-					.append(Register.emailText).append("/")
-					.append(URLEncoder.encode(Register.usernameText)).append("/").append(
-					Register.passwordText).append("/").append(
-					Register.termsAccepted).append("/").append(
-					Register.newsletterOptIn).toString();
 			(new ConnectivityCheckTask( fragment )).execute(new Void[ 0 ]);
 			Toast toast = Toast.makeText(fragment.getActivity(),
 					(new StringBuilder())
