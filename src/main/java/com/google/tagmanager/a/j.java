@@ -1,6 +1,7 @@
 package com.google.tagmanager.a;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.WireFormat;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,8 +27,8 @@ public final class j {
      * Skips the field of this tag, writing it to unknownFields. An end-group tag is no field: it
      * ends the group a(int, al, n) reads, so it gives false.
      */
-    public boolean a(int tag, l unknownFields) throws IOException {
-        return bh.a(tag) != WireFormat.WIRETYPE_END_GROUP && this.a.skipField(tag, unknownFields.a);
+    public boolean a(int tag, CodedOutputStream unknownFields) throws IOException {
+        return WireFormat.getTagWireType(tag) != WireFormat.WIRETYPE_END_GROUP && this.a.skipField(tag, unknownFields);
     }
 
     /** Limits reading to the next length bytes; returns the limit to hand back to c. */

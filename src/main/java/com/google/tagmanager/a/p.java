@@ -1,6 +1,8 @@
 package com.google.tagmanager.a;
 
 import com.google.protobuf.WireFormat;
+import com.google.protobuf.WireFormat.FieldType;
+import com.google.protobuf.WireFormat.JavaType;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +39,7 @@ final class p<T extends y> {
     /** Whether every message value has its required fields. */
     boolean e() {
         for (Map.Entry<T, Object> entry : this.values.entrySet()) {
-            if (entry.getKey().b() == bj.MESSAGE) {
+            if (entry.getKey().b() == JavaType.MESSAGE) {
                 List<?> values = entry.getKey().c() ? (List<?>) entry.getValue() : Collections.singletonList(entry.getValue());
                 for (Object value : values) {
                     if (!((ak) value).i()) {
@@ -65,12 +67,12 @@ final class p<T extends y> {
     }
 
     /** The wire type of a field of this type, packed or not. */
-    static int a(bi type, boolean packed) {
-        return packed ? WireFormat.WIRETYPE_LENGTH_DELIMITED : type.b();
+    static int a(FieldType type, boolean packed) {
+        return packed ? WireFormat.WIRETYPE_LENGTH_DELIMITED : type.getWireType();
     }
 
     /** Reads one value of a type that is neither a message, a group nor an enum. */
-    static Object a(j input, bi type) throws IOException {
+    static Object a(j input, FieldType type) throws IOException {
         switch (type) {
             case DOUBLE: return input.a.readDouble();
             case FLOAT: return input.a.readFloat();

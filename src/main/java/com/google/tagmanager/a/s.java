@@ -1,5 +1,6 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /** Message base; m() is the default instance. */
@@ -9,7 +10,7 @@ public abstract class s implements ak {
      * Handles one field with the given tag while parsing; this base keeps it in unknownFields.
      * Returns false on an end-group tag.
      */
-    protected boolean a(j input, l unknownFields, n registry, int tag) throws IOException {
+    protected boolean a(j input, CodedOutputStream unknownFields, n registry, int tag) throws IOException {
         return input.a(tag, unknownFields);
     }
 

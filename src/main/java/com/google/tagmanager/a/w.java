@@ -1,5 +1,8 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.WireFormat.FieldType;
 import java.io.IOException;
 
 /**
@@ -22,11 +25,11 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
     }
 
     @Override
-    protected final boolean a(j input, l unknownFields, n registry, int tag) throws IOException {
+    protected final boolean a(j input, CodedOutputStream unknownFields, n registry, int tag) throws IOException {
         p<y> extensions = this.a;
         ak message = m();
-        int wireType = bh.a(tag);
-        int fieldNumber = bh.b(tag);
+        int wireType = WireFormat.getTagWireType(tag);
+        int fieldNumber = WireFormat.getTagFieldNumber(tag);
         z extension = registry.a(message, fieldNumber);
         boolean packed = false;
         boolean unknown = extension == null;
@@ -34,7 +37,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
         // flags checked next allow it, its packed encoding. Anything else goes to unknownFields.
         if (!unknown && wireType == p.a(extension.b.a(), false)) {
             unknown = false;
-        } else if (!unknown && extension.b.d && extension.b.c.c() && wireType == p.a(extension.b.a(), true)) {
+        } else if (!unknown && extension.b.d && extension.b.c.isPackable() && wireType == p.a(extension.b.a(), true)) {
             unknown = false;
             packed = true;
         } else {
@@ -46,7 +49,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
             if (packed) {
                 // The earlier limit is kept so input.c can restore it after the run.
                 int limit = input.b(input.i());
-                if (extension.b.a() == bi.ENUM) {
+                if (extension.b.a() == FieldType.ENUM) {
                     // Values are read until input.m() reaches 0, and each is added with b, so a
                     // run adds one entry per value.
                     while (input.m() > 0) {
@@ -77,7 +80,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                         if (builder == null) {
                             builder = extension.a.l();
                         }
-                        if (extension.b.a() == bi.GROUP) {
+                        if (extension.b.a() == FieldType.GROUP) {
                             input.a(extension.b.d(), builder, registry);
                         } else {
                             input.a(builder, registry);
@@ -90,8 +93,8 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                         if (obj == null) {
                             // An unrecognized enum keeps its tag and raw number in unknownFields
                             // and is not stored as an extension value.
-                            unknownFields.b(tag);
-                            unknownFields.b(rawValue);
+                            unknownFields.writeInt32NoTag(tag);
+                            unknownFields.writeInt32NoTag(rawValue);
                             return true;
                         }
                         break;

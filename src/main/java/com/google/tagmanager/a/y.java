@@ -1,14 +1,17 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.WireFormat.FieldType;
+import com.google.protobuf.WireFormat.JavaType;
+
 /** Describes an extension field. */
 final class y {
     private final ad enumMap;
     private final int number;
-    final bi c;
+    final FieldType c;
     final boolean d;
     private final boolean packed;
 
-    y(ad enumMap, int number, bi type, boolean repeated, boolean packed) {
+    y(ad enumMap, int number, FieldType type, boolean repeated, boolean packed) {
         this.enumMap = enumMap;
         this.number = number;
         this.c = type;
@@ -16,12 +19,12 @@ final class y {
         this.packed = packed;
     }
 
-    bi a() {
+    FieldType a() {
         return this.c;
     }
 
-    bj b() {
-        return this.c.a();
+    JavaType b() {
+        return this.c.getJavaType();
     }
 
     boolean c() {

@@ -1,5 +1,7 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat.FieldType;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -8,14 +10,14 @@ final class Outer extends w<Outer> {
     static final Outer DEFAULT = new Outer();
     static final Inner INNER = new Inner();
     static final ad COLORS = number -> number == 1 ? Color.RED : number == 2 ? Color.GREEN : null;
-    static final y SINGLE = new y(null, 10, bi.SINT64, false, false);
-    static final y REPEATED = new y(null, 11, bi.STRING, true, false);
-    static final y PACKED = new y(null, 12, bi.FIXED32, true, true);
-    static final y COLOR = new y(COLORS, 13, bi.ENUM, false, false);
-    static final y MESSAGE = new y(null, 14, bi.MESSAGE, false, false);
-    static final y GROUP = new y(null, 15, bi.GROUP, true, false);
-    static final y PACKED_COLORS = new y(COLORS, 16, bi.ENUM, true, true);
-    static final y FLAGS = new y(null, 17, bi.BOOL, true, false);
+    static final y SINGLE = new y(null, 10, FieldType.SINT64, false, false);
+    static final y REPEATED = new y(null, 11, FieldType.STRING, true, false);
+    static final y PACKED = new y(null, 12, FieldType.FIXED32, true, true);
+    static final y COLOR = new y(COLORS, 13, FieldType.ENUM, false, false);
+    static final y MESSAGE = new y(null, 14, FieldType.MESSAGE, false, false);
+    static final y GROUP = new y(null, 15, FieldType.GROUP, true, false);
+    static final y PACKED_COLORS = new y(COLORS, 16, FieldType.ENUM, true, true);
+    static final y FLAGS = new y(null, 17, FieldType.BOOL, true, false);
     static final n REGISTRY = new n();
     static {
         for (y descriptor : new y[] {SINGLE, REPEATED, PACKED, COLOR, MESSAGE, GROUP, PACKED_COLORS, FLAGS}) {
@@ -30,10 +32,10 @@ final class Outer extends w<Outer> {
 
     Outer(g bytes) throws IOException {
         j input = bytes.h();
-        l fields = new l(unknown);
+        CodedOutputStream fields = CodedOutputStream.newInstance(unknown);
         for (int tag = input.a(); tag != 0 && a(input, fields, REGISTRY, tag); tag = input.a()) {
         }
-        fields.a();
+        fields.flush();
         t();
     }
 
@@ -62,7 +64,7 @@ final class Outer extends w<Outer> {
 
         @Override
         public al a(j input, n registry) throws IOException {
-            l skipped = new l(new ByteArrayOutputStream());
+            CodedOutputStream skipped = CodedOutputStream.newInstance(new ByteArrayOutputStream());
             for (int tag = input.a(); tag != 0; tag = input.a()) {
                 if (tag == 8) {
                     x = input.i();
