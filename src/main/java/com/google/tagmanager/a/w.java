@@ -1,6 +1,7 @@
 package com.google.tagmanager.a;
 
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Internal;
 import com.google.protobuf.WireFormat;
 import com.google.protobuf.WireFormat.FieldType;
 import java.io.IOException;
@@ -53,7 +54,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                     // Values are read until input.m() reaches 0, and each is added with b, so a
                     // run adds one entry per value.
                     while (input.m() > 0) {
-                        ac value = extension.b.e().a(input.h());
+                        Internal.EnumLite value = extension.b.e().findValueByNumber(input.h());
                         if (value == null) {
                             // an unrecognized enum value is dropped and the run goes on
                             continue;
@@ -89,7 +90,7 @@ public abstract class w<MessageType extends w<MessageType>> extends s implements
                         break;
                     case ENUM:
                         int rawValue = input.h();
-                        obj = extension.b.e().a(rawValue);
+                        obj = extension.b.e().findValueByNumber(rawValue);
                         if (obj == null) {
                             // An unrecognized enum keeps its tag and raw number in unknownFields
                             // and is not stored as an extension value.

@@ -1,17 +1,18 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.Internal;
 import com.google.protobuf.WireFormat.FieldType;
 import com.google.protobuf.WireFormat.JavaType;
 
 /** Describes an extension field. */
 final class y {
-    private final ad enumMap;
+    private final Internal.EnumLiteMap<?> enumMap;
     private final int number;
     final FieldType c;
     final boolean d;
     private final boolean packed;
 
-    y(ad enumMap, int number, FieldType type, boolean repeated, boolean packed) {
+    y(Internal.EnumLiteMap<?> enumMap, int number, FieldType type, boolean repeated, boolean packed) {
         this.enumMap = enumMap;
         this.number = number;
         this.c = type;
@@ -36,7 +37,7 @@ final class y {
     }
 
     /** The values of an enum-typed extension. */
-    ad e() {
+    Internal.EnumLiteMap<?> e() {
         return this.enumMap;
     }
 }

@@ -1,5 +1,6 @@
 package com.google.tagmanager.a;
 
+import com.google.protobuf.Internal;
 import com.google.protobuf.WireFormat.JavaType;
 
 /** An extension of the message type c: its descriptor b and, for message values, their default instance a. */
@@ -16,6 +17,6 @@ final class z {
 
     /** A value as read, in the form it is stored: enum values by number. */
     Object a(Object value) {
-        return this.b.b() == JavaType.ENUM ? Integer.valueOf(((ac) value).a()) : value;
+        return this.b.b() == JavaType.ENUM ? Integer.valueOf(((Internal.EnumLite) value).getNumber()) : value;
     }
 }

@@ -1,6 +1,7 @@
 package com.google.tagmanager.a;
 
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Internal;
 import com.google.protobuf.WireFormat.FieldType;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,7 +10,7 @@ import java.io.IOException;
 final class Outer extends w<Outer> {
     static final Outer DEFAULT = new Outer();
     static final Inner INNER = new Inner();
-    static final ad COLORS = number -> number == 1 ? Color.RED : number == 2 ? Color.GREEN : null;
+    static final Internal.EnumLiteMap<Color> COLORS = number -> number == 1 ? Color.RED : number == 2 ? Color.GREEN : null;
     static final y SINGLE = new y(null, 10, FieldType.SINT64, false, false);
     static final y REPEATED = new y(null, 11, FieldType.STRING, true, false);
     static final y PACKED = new y(null, 12, FieldType.FIXED32, true, true);
@@ -48,11 +49,11 @@ final class Outer extends w<Outer> {
     @Override public ak m() { return DEFAULT; }
     @Override public boolean i() { return s(); }
 
-    enum Color implements ac {
+    enum Color implements Internal.EnumLite {
         RED, GREEN;
 
         @Override
-        public int a() {
+        public int getNumber() {
             return ordinal() + 1;
         }
     }
